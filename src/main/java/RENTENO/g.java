@@ -1,0 +1,72 @@
+package RENTENO;
+
+import javax.microedition.io.Connector;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import calrarel.CalraRel;
+
+/**
+ * Sends one text message through the wireless messaging API, either on its own thread via run() or
+ * directly via send().
+ */
+public final class g extends Thread
+{
+    private String text;
+    private String address;
+    private boolean sent;
+    public boolean failed;
+    
+    public g(final String address, final String text) {
+        this.sent = false;
+        this.failed = false;
+        this.address = address;
+        this.text = text;
+    }
+    
+    @Override
+    public final void run() {
+        this.send();
+    }
+    
+    public final boolean send() {
+        if (this.failed) {
+            return false;
+        }
+        final String url = new StringBuffer().append("sms://").append(this.address).toString();
+        MessageConnection messageConnection = null;
+        try {
+            messageConnection = (MessageConnection)Connector.open(url);
+            final TextMessage textMessage = (TextMessage)messageConnection.newMessage("text");
+            textMessage.setPayloadText(this.text);
+            messageConnection.send(textMessage);
+            this.sent = true;
+        }
+        catch (Exception ex) {
+            // Any failure while opening, building or sending marks failed, so later calls return
+            // false at once.
+            this.failed = true;
+            return false;
+        }
+        // Errors on close are ignored and do not change the result.
+        try {
+            if (messageConnection != null) {
+                messageConnection.close();
+            }
+        }
+        catch (Exception ex2) {}
+        this.failed = true;
+        return this.sent;
+    }
+    
+    static {
+        CalraRel.classLoaded("RENTENO.g");
+    }
+    
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("RENTENO.g");
+    }
+    
+    public static void staticSuperCleaningRoutine() {
+    }
+}

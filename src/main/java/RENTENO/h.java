@@ -1,0 +1,36 @@
+package RENTENO;
+
+import javax.microedition.lcdui.Image;
+
+import calrarel.CalraRel;
+
+/**
+ * Pairs an image with its array of areas.
+ */
+final class h
+{
+    public Image image;
+    public d[] areas;
+    
+    private h() {
+    }
+    
+    /**
+     * name and description are accepted but not stored.
+     */
+    h(final Image image, final d[] areas, final String name, final String description) {
+        this.image = image;
+        this.areas = areas;
+    }
+    
+    static {
+        CalraRel.classLoaded("RENTENO.h");
+    }
+    
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("RENTENO.h");
+    }
+    
+    public static void staticSuperCleaningRoutine() {
+    }
+}
