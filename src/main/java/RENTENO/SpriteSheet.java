@@ -7,18 +7,18 @@ import calrarel.CalraRel;
 /**
  * Pairs an image with its array of areas.
  */
-final class h
+final class SpriteSheet
 {
     public Image image;
     public d[] areas;
     
-    private h() {
+    private SpriteSheet() {
     }
     
     /**
      * name and description are accepted but not stored.
      */
-    h(final Image image, final d[] areas, final String name, final String description) {
+    SpriteSheet(final Image image, final d[] areas, final String name, final String description) {
         this.image = image;
         this.areas = areas;
     }

@@ -10,14 +10,14 @@ import calrarel.CalraRel;
  * Sends one text message through the wireless messaging API, either on its own thread via run() or
  * directly via send().
  */
-public final class g extends Thread
+public final class SmsSender extends Thread
 {
     private String text;
     private String address;
     private boolean sent;
     public boolean failed;
     
-    public g(final String address, final String text) {
+    public SmsSender(final String address, final String text) {
         this.sent = false;
         this.failed = false;
         this.address = address;
@@ -60,11 +60,11 @@ public final class g extends Thread
     }
     
     static {
-        CalraRel.classLoaded("RENTENO.g");
+        CalraRel.classLoaded("RENTENO.bs");
     }
     
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("RENTENO.g");
+        CalraRel.classLoaded("RENTENO.bs");
     }
     
     public static void staticSuperCleaningRoutine() {

@@ -5,13 +5,13 @@ import calrarel.CalraRel;
 /**
  * Contact record; all three fields start as empty strings rather than null.
  */
-public final class br
+public final class ContactRecord
 {
     public String name;
     public String phone;
     public String group;
     
-    public br() {
+    public ContactRecord() {
         this.name = "";
         this.phone = "";
         this.group = "";
@@ -20,7 +20,7 @@ public final class br
     /**
      * Arguments are stored as given, so a null argument stays null.
      */
-    public br(final String name, final String phone, final String group) {
+    public ContactRecord(final String name, final String phone, final String group) {
         this.name = "";
         this.phone = "";
         this.group = "";

@@ -9,13 +9,13 @@ import calrarel.CalraRel;
 /**
  * MIDlet entry point. The canvas is built and started in the constructor, before startApp runs.
  */
-public class bu extends FakeMIDlet implements ImageIds
+public class MainMidlet extends FakeMIDlet implements ImageIds
 {
     private MainCanvas mainCanvas;
-    private static bu midlet;
+    private static MainMidlet midlet;
     
-    public bu() {
-        bu.midlet = this;
+    public MainMidlet() {
+        MainMidlet.midlet = this;
         this.mainCanvas = new MainCanvas();
         this.mainCanvas.start();
     }
@@ -47,8 +47,8 @@ public class bu extends FakeMIDlet implements ImageIds
     /**
      * Returns null before the constructor runs and after staticSuperCleaningRoutine.
      */
-    public static bu getInstance() {
-        return bu.midlet;
+    public static MainMidlet getInstance() {
+        return MainMidlet.midlet;
     }
     
     static {
@@ -60,6 +60,6 @@ public class bu extends FakeMIDlet implements ImageIds
     }
     
     public static void staticSuperCleaningRoutine() {
-        bu.midlet = null;
+        MainMidlet.midlet = null;
     }
 }

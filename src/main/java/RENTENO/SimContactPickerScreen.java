@@ -7,17 +7,17 @@ import javax.microedition.lcdui.Graphics;
 import calrarel.CalraRel;
 
 /**
- * Text field with a drop-down list beneath it. While loading, keys and the typed filter go to the
- * list, and results are read through the consume methods.
+ * Text field with a drop-down contact list beneath it. While loading, keys and the typed filter go
+ * to the list, and results are read through the consume methods.
  */
-public final class bt extends InputField
+public final class SimContactPickerScreen extends SimInputField
 {
-    private ListView listView;
+    private ContactListView list;
     public byte mode;
     private boolean loading;
     private String[] contactNames;
-    MainCanvas owner;
-    Rect bounds;
+    SimContactCanvas owner;
+    d bounds;
     byte style;
     private boolean upPressed;
     private boolean downPressed;
@@ -28,7 +28,7 @@ public final class bt extends InputField
     private int lastState;
     private String lastText;
     
-    bt(final MainCanvas owner, final String title, final Rect bounds, final byte style, final byte mode) {
+    SimContactPickerScreen(final SimContactCanvas owner, final String title, final d bounds, final byte style, final byte mode) {
         super(owner, title, (byte)1, (byte)1, bounds, "", style, false, true, false);
         this.contactNames = null;
         this.lastText = "";
@@ -62,13 +62,13 @@ public final class bt extends InputField
             if (this.owner.contactNumbers == null || this.owner.contactNumbers.length == 0) {
                 this.owner.showDialog(12);
                 boolean simUnsupported = false;
-                new ContactLoader();
+                new SimContactLoader();
                 final Vector names = new Vector();
                 final Vector numbers = new Vector();
                 final byte result;
                 // Results 0 and 1 show the notice in dialog 13, but only once, since
                 // simUnsupportedShown blocks repeats.
-                if (((result = ContactLoader.loadContacts(names, numbers)) == 1 || result == 0) && !this.owner.simUnsupportedShown) {
+                if (((result = SimContactLoader.loadContacts(names, numbers)) == 1 || result == 0) && !this.owner.simUnsupportedShown) {
                     simUnsupported = true;
                 }
                 this.owner.contactNumbers = new String[numbers.size()];
@@ -92,13 +92,13 @@ public final class bt extends InputField
         }
         // Height is rows × row height + 4, capped by the space between the field bottom and the
         // bottom bar. For example, 10 rows of 20 give 204, cut to 138 when only 138 pixels remain.
-        int listHeight = length * MainCanvas.sprites.balance[250].height + 4;
-        final int maxHeight = MainCanvas.screenHeight - MainCanvas.sprites.balance[258].height - 2 - (this.bounds.top + this.bounds.height);
+        int listHeight = length * SimContactCanvas.sprites.balance[250].height + 4;
+        final int maxHeight = SimContactCanvas.screenHeight - SimContactCanvas.sprites.balance[258].height - 2 - (this.bounds.y + this.bounds.height);
         if (listHeight > maxHeight) {
             listHeight = maxHeight;
         }
         // The list opens directly below the field, at the field's width.
-        this.listView = new ListView(this.owner, null, null, new Rect(this.bounds.left, this.bounds.top + this.bounds.height, this.bounds.width, listHeight), "", mode, this.style);
+        this.list = new ContactListView(this.owner, null, new d(this.bounds.x, this.bounds.y + this.bounds.height, this.bounds.width, listHeight), "", mode, this.style);
     }
     
     /**
@@ -143,7 +143,7 @@ public final class bt extends InputField
     public final void startLoading() {
         // Mode 2 lists are rebuilt on every call so the entries stay current; a mode 3 list is
         // kept.
-        if (this.listView == null || (this.listView != null && this.mode == 2)) {
+        if (this.list == null || (this.list != null && this.mode == 2)) {
             this.setMode((byte)2);
         }
         this.loading = true;
@@ -162,14 +162,14 @@ public final class bt extends InputField
         this.lastState = this.state;
         // The filter is reapplied only while loading and only when the text has changed.
         if (this.loading && this.lastText != null && this.text != null && !this.lastText.equals(this.text)) {
-            this.listView.setFilter(this.listView.position, this.text, null);
+            this.list.setFilter(this.list.position, this.text);
             this.lastText = this.text;
         }
         if (!this.loading) {
             return;
         }
-        this.listView.update();
-        if (this.listView.isClosed()) {
+        this.list.update();
+        if (this.list.isClosed()) {
             // loading is cleared before the nested update, so that call stops after the edge
             // checks.
             this.loading = false;
@@ -177,9 +177,9 @@ public final class bt extends InputField
             this.update();
             return;
         }
-        if (this.listView.hasSelection()) {
+        if (this.list.hasSelection()) {
             this.loading = false;
-            this.contactNames = this.listView.getSelection();
+            this.contactNames = this.list.getSelection();
             this.resultReady = true;
             this.update();
         }
@@ -189,15 +189,16 @@ public final class bt extends InputField
         return this.contactNames;
     }
     
-    // Navigation keys go to the list; digit keys also reach the text field.
+    // Navigation keys go to the list; only printable keys also reach the text field.
     protected final void keyPressed(final int key, final int action) {
         if (this.loading) {
-            // Keys 2, 4, 5, 6 and 8 skip the list and only type; any key outside 0–9 stops at the
-            // list.
+            // Keys 2, 4, 5, 6 and 8 skip the list and only type.
             if (key != 53 && key != 56 && key != 54 && key != 52 && key != 50) {
-                this.listView.keyPressed(key, action);
+                this.list.keyPressed(key, action);
             }
-            if (key != 48 && key != 49 && key != 50 && key != 51 && key != 52 && key != 53 && key != 54 && key != 55 && key != 56 && key != 57) {
+            // Non-positive key codes stop at the list unless their action is 5 or 2; positive
+            // codes always reach the field.
+            if ((key <= 0 || key == -6 || key == -7) && action != 5 && action != 2) {
                 return;
             }
         }
@@ -208,9 +209,9 @@ public final class bt extends InputField
         if (this.loading) {
             // Releases follow the same routing as presses.
             if (key != 53 && key != 56 && key != 54 && key != 52 && key != 50) {
-                this.listView.keyReleased();
+                this.list.keyReleased();
             }
-            if (key != 48 && key != 49 && key != 50 && key != 51 && key != 52 && key != 53 && key != 54 && key != 55 && key != 56 && key != 57) {
+            if ((key <= 0 || key == -6 || key == -7) && action != 5 && action != 2) {
                 return;
             }
         }
@@ -220,7 +221,7 @@ public final class bt extends InputField
     public final void paint(final Graphics graphics) {
         super.paint(graphics);
         if (this.loading) {
-            this.listView.paint(graphics);
+            this.list.paint(graphics);
         }
     }
     
@@ -238,11 +239,11 @@ public final class bt extends InputField
     }
     
     static {
-        CalraRel.classLoaded("RENTENO.bt");
+        CalraRel.classLoaded("RENTENO.f");
     }
     
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("RENTENO.bt");
+        CalraRel.classLoaded("RENTENO.f");
     }
     
     public static void staticSuperCleaningRoutine() {

@@ -8,7 +8,7 @@ import calrarel.CalraRel;
  * Carousel control with a ring of 12 item slots. Action 8 turns it one slot via moveNext and
  * action 4 via movePrevious, each over 400 ms.
  */
-public final class bq extends Control
+public final class CarouselScreen extends Control
 {
     private CircularList items = new CircularList();
     private int leftPressTime = -1;
@@ -30,7 +30,7 @@ public final class bq extends Control
     private int firstIndex;
     private int bottomY;
     
-    public bq(final MainCanvas owner, final Control parent, final Rect bounds, final byte style, final int id) {
+    public CarouselScreen(final MainCanvas owner, final Control parent, final Rect bounds, final byte style, final int id) {
         super(parent, bounds, style, id);
         this.itemWidth = MainCanvas.sprites.balance[388].width * 4;
         // Placeholder only; initialize() replaces it with a value derived from the cell sizes.

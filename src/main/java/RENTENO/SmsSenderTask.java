@@ -10,14 +10,14 @@ import calrarel.CalraRel;
  * Sends one text message through the wireless messaging API, either on its own thread via run() or
  * directly via send().
  */
-public final class bs extends Thread
+public final class SmsSenderTask extends Thread
 {
     private String text;
     private String address;
     private boolean sent;
     public boolean failed;
     
-    public bs(final String address, final String text) {
+    public SmsSenderTask(final String address, final String text) {
         this.sent = false;
         this.failed = false;
         this.address = address;
@@ -60,11 +60,11 @@ public final class bs extends Thread
     }
     
     static {
-        CalraRel.classLoaded("RENTENO.bs");
+        CalraRel.classLoaded("RENTENO.g");
     }
     
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("RENTENO.bs");
+        CalraRel.classLoaded("RENTENO.g");
     }
     
     public static void staticSuperCleaningRoutine() {
