@@ -269,7 +269,7 @@ public final class AnimatedSprite
 
 					case ST_SPRITE:
 					case ST_SPRITEFRAME:
-						DrawUtil.drawFrame(g, (spriteFrame == null) ? s.sheet : spriteFrame.sheet, spriteID, dx, dy, clipX, clipY, clipWidth, clipHeight);
+						DrawUtil.drawSpriteClipped(g, (spriteFrame == null) ? s.sheet : spriteFrame.sheet, spriteID, dx, dy, clipX, clipY, clipWidth, clipHeight);
 						break;
 				}
 

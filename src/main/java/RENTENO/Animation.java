@@ -56,7 +56,7 @@ public final class Animation
 	 * Every animation read from the same file, in file order. Type 5 layers index into this array.
 	 */
 	private Animation[] siblings;
-	private ImageBank imageBank;
+	private SpriteSheet imageBank;
 
 	private static Hashtable setsByFile;
 	private static Hashtable framesByFile;
@@ -299,8 +299,8 @@ public final class Animation
 
 				switch (aniType)
 				{
-					case 1: StreamUtil.drawImage(g, anim.imageBank, imgNo, animX, animY); break;
-					case 5: StreamUtil.drawImage(g, copyAnim.imageBank, imgNo, animX, animY); break;
+					case 1: DrawUtil.drawSprite(g, anim.imageBank, imgNo, animX, animY); break;
+					case 5: DrawUtil.drawSprite(g, copyAnim.imageBank, imgNo, animX, animY); break;
 					case 3:
 					{
 						// Bytes 5-6 hold a delay in frames. From byte 7 come two length-prefixed
@@ -433,7 +433,7 @@ public final class Animation
 		if (j != -1 && new_j == -1)
 		{
 			if (looping)
-				clen = StreamUtil.getShort(bytes, j + 2);
+				clen = DrawUtil.readShortAt(bytes, j + 2);
 			else
 				clen = bytes[j + 1];
 			interpolated = clen;
@@ -442,7 +442,7 @@ public final class Animation
 		else if (j == -1 && new_j != -1)
 		{
 			if (looping)
-				clen = StreamUtil.getShort(bytes, new_j + 2);
+				clen = DrawUtil.readShortAt(bytes, new_j + 2);
 			else
 				clen = bytes[new_j + 1];
 			interpolated = clen;
@@ -454,8 +454,8 @@ public final class Animation
 			short high;
 			if (looping)
 			{
-				low = StreamUtil.getShort(bytes, j + 2);
-				high = StreamUtil.getShort(bytes, new_j + 2);
+				low = DrawUtil.readShortAt(bytes, j + 2);
+				high = DrawUtil.readShortAt(bytes, new_j + 2);
 			}
 			else
 			{
@@ -507,11 +507,11 @@ public final class Animation
 		refs++;
 		if (firstLoad)
 		{
-			DataInputStream dis = StreamUtil.openStream(fileId);
+			DataInputStream dis = DrawUtil.openStream(fileId);
 			try
 			{
 				// The leading int is skipped.
-				StreamUtil.readInt(dis);
+				DrawUtil.readLength(dis);
 
 				readFile(dis, fileId);
 				resetFile(fileId, -1);
@@ -551,15 +551,15 @@ public final class Animation
 		int framesCount = 0;
 		int animsCount;
 
-		String ffid = StreamUtil.readString(dis);
-		String sfid = StreamUtil.readString(dis);
-		ImageBank imgbank;
-		if ((imgbank = StreamUtil.getImageBank(ffid, sfid)) == null)
+		String ffid = DrawUtil.readString(dis);
+		String sfid = DrawUtil.readString(dis);
+		SpriteSheet imgbank;
+		if ((imgbank = DrawUtil.findSheet(ffid, sfid)) == null)
 		{
-			StreamUtil.loadImageBank(ffid);
-			imgbank = StreamUtil.getImageBank(ffid, sfid);
+			DrawUtil.loadSheet(ffid);
+			imgbank = DrawUtil.findSheet(ffid, sfid);
 		}
-		StreamUtil.retainImageBank(ffid, sfid);
+		DrawUtil.retainSheet(ffid, sfid);
 
 		// The count is an unsigned byte, so at most 255 animations.
 		if ((animsCount = dis.readByte()) < 0)
@@ -573,14 +573,14 @@ public final class Animation
 			Animation currAnim = allAnims[i];
 			currAnim.imageBank = imgbank;
 
-			String name = StreamUtil.readString(dis);
+			String name = DrawUtil.readString(dis);
 			anims.put(name, currAnim);
 
-			currAnim.frameCount = StreamUtil.readShort(dis);
+			currAnim.frameCount = DrawUtil.readShort(dis);
 			currAnim.currentLayer = (short)dis.readByte();
 			currAnim.looping = dis.readByte() != 0;
 
-			dataCount = StreamUtil.readInt(dis);
+			dataCount = DrawUtil.readLength(dis);
 			currAnim.data = new byte[dataCount];
 			{
 				// read may return fewer bytes than asked, so keep reading until the buffer is
@@ -589,24 +589,24 @@ public final class Animation
 					readTotal += dis.read(currAnim.data, readTotal, dataCount - readTotal);
 			}
 
-			framesCount = StreamUtil.readInt(dis);
+			framesCount = DrawUtil.readLength(dis);
 			// One offset per layer.
 			currAnim.dataOffsets = new short[framesCount];
 			for (int j = 0; j < framesCount; ++j)
-				currAnim.dataOffsets[j] = StreamUtil.readShort(dis);
+				currAnim.dataOffsets[j] = DrawUtil.readShort(dis);
 
-			maskCount = StreamUtil.readInt(dis);
+			maskCount = DrawUtil.readLength(dis);
 			currAnim.bitmask = new byte[maskCount];
 			{
 				for (int readTotal = 0; readTotal != maskCount; )
 					readTotal += dis.read(currAnim.bitmask, readTotal, maskCount - readTotal);
 			}
 
-			framesCount = StreamUtil.readInt(dis);
+			framesCount = DrawUtil.readLength(dis);
 			// Two entries per layer: the x table, then the y table.
 			currAnim.keyframes = new short[framesCount];
 			for (int j = 0; j < framesCount; ++j)
-				currAnim.keyframes[j] = StreamUtil.readShort(dis);
+				currAnim.keyframes[j] = DrawUtil.readShort(dis);
 		}
 
 		framesByFile.put(fileId, allAnims);
@@ -621,7 +621,7 @@ public final class Animation
 		int refs = 0;
 		Byte b;
 		if ( (b = (Byte)refCounts.get(fileId)) != null)
-			refs = StreamUtil.unsignedByte(b.byteValue());
+			refs = DrawUtil.toUnsigned(b.byteValue());
 		return refs;
 	}
 }

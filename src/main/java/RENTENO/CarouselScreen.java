@@ -32,7 +32,7 @@ public final class CarouselScreen extends Control
     
     public CarouselScreen(final MainCanvas owner, final Control parent, final Rect bounds, final byte style, final int id) {
         super(parent, bounds, style, id);
-        this.itemWidth = MainCanvas.sprites.balance[388].width * 4;
+        this.itemWidth = MainCanvas.sprites.areas[388].width * 4;
         // Placeholder only; initialize() replaces it with a value derived from the cell sizes.
         this.stepSize = 240;
         this.centerX = MainCanvas.screenWidth >> 1;
@@ -62,7 +62,7 @@ public final class CarouselScreen extends Control
         // (2π × 1000) gives the radius in thousandths. For example, (40 + 60) × 12 × 1000 / 6280 =
         // 191.
         this.stepSize = (CarouselItem.cellWidth + this.itemWidth) * 12 * 1000 / 6280;
-        this.bottomY = Viewport.y + Viewport.height - MainCanvas.sprites.balance[398].height - 3;
+        this.bottomY = Viewport.y + Viewport.height - MainCanvas.sprites.areas[398].height - 3;
         final int baseY = this.bottomY;
         this.items.getCurrent();
         // The ring centre sits half a cell plus 94 pixels above the bottom bar.
@@ -185,15 +185,15 @@ public final class CarouselScreen extends Control
         // marking the pressed side.
         if (this.action == 4) {
             DrawUtil.drawSprite(graphics, MainCanvas.sprites, 398, Viewport.x, this.bottomY + 2);
-            DrawUtil.drawSprite(graphics, MainCanvas.sprites, 397, Viewport.x + Viewport.width - MainCanvas.sprites.balance[398].width, this.bottomY);
+            DrawUtil.drawSprite(graphics, MainCanvas.sprites, 397, Viewport.x + Viewport.width - MainCanvas.sprites.areas[398].width, this.bottomY);
         }
         else if (this.action == 8) {
             DrawUtil.drawSprite(graphics, MainCanvas.sprites, 398, Viewport.x, this.bottomY);
-            DrawUtil.drawSprite(graphics, MainCanvas.sprites, 397, Viewport.x + Viewport.width - MainCanvas.sprites.balance[398].width, this.bottomY + 1);
+            DrawUtil.drawSprite(graphics, MainCanvas.sprites, 397, Viewport.x + Viewport.width - MainCanvas.sprites.areas[398].width, this.bottomY + 1);
         }
         else {
             DrawUtil.drawSprite(graphics, MainCanvas.sprites, 398, Viewport.x, this.bottomY);
-            DrawUtil.drawSprite(graphics, MainCanvas.sprites, 397, Viewport.x + Viewport.width - MainCanvas.sprites.balance[398].width, this.bottomY);
+            DrawUtil.drawSprite(graphics, MainCanvas.sprites, 397, Viewport.x + Viewport.width - MainCanvas.sprites.areas[398].width, this.bottomY);
         }
         // Pairs the items opposite the current one (index + 6) with those around index, spreading
         // three slots each way. paintItem wraps its argument, so wrapIndex + i and index - i may
@@ -214,7 +214,7 @@ public final class CarouselScreen extends Control
         final int wrapIndex = this.items.wrapIndex(index);
         final CarouselItem item = this.items.getAt(wrapIndex);
         if (item.kind == 0) {
-            DrawUtil.drawFrame(graphics, item.x - item.width / 2, item.y - item.height / 2, item.width + MainCanvas.sprites.balance[388].width, 400, 387, 388, Viewport.x, Viewport.y, Viewport.width, Viewport.height);
+            DrawUtil.drawFrame(graphics, item.x - item.width / 2, item.y - item.height / 2, item.width + MainCanvas.sprites.areas[388].width, 400, 387, 388, Viewport.x, Viewport.y, Viewport.width, Viewport.height);
         }
         else if (item.kind == 1) {
             DrawUtil.drawFrame(graphics, item.x - item.width / 2, item.y - item.height / 2, item.width, 362, 391, 391, Viewport.x, Viewport.y, Viewport.width, Viewport.height);
@@ -242,13 +242,13 @@ public final class CarouselScreen extends Control
                 }
                 // Lift peaks at a third of the icon height; bounce 1000 on a 30-pixel icon gives
                 // 10.
-                lift = bounce * MainCanvas.sprites.balance[ImageIds.PRIMARY_ICONS[iconIndex]].height / 3000;
+                lift = bounce * MainCanvas.sprites.areas[ImageIds.PRIMARY_ICONS[iconIndex]].height / 3000;
             }
-            DrawUtil.drawSpriteClipped(graphics, MainCanvas.sprites, ImageIds.PRIMARY_ICONS[iconIndex], item.x - item.width / 2, item.y - item.height / 2 - MainCanvas.sprites.balance[ImageIds.PRIMARY_ICONS[iconIndex]].height / 2 - lift + 3, Viewport.x, Viewport.y, Viewport.width, Viewport.height);
+            DrawUtil.drawSpriteClipped(graphics, MainCanvas.sprites, ImageIds.PRIMARY_ICONS[iconIndex], item.x - item.width / 2, item.y - item.height / 2 - MainCanvas.sprites.areas[ImageIds.PRIMARY_ICONS[iconIndex]].height / 2 - lift + 3, Viewport.x, Viewport.y, Viewport.width, Viewport.height);
         }
         else if (item.kind == 1) {
             final int iconIndex = wrapIndex % ImageIds.SECONDARY_ICONS.length;
-            DrawUtil.drawSpriteClipped(graphics, MainCanvas.sprites, ImageIds.SECONDARY_ICONS[iconIndex], item.x - item.width / 2, item.y - item.height / 2 - MainCanvas.sprites.balance[ImageIds.SECONDARY_ICONS[iconIndex]].height / 2 + 3, Viewport.x, Viewport.y, Viewport.width, Viewport.height);
+            DrawUtil.drawSpriteClipped(graphics, MainCanvas.sprites, ImageIds.SECONDARY_ICONS[iconIndex], item.x - item.width / 2, item.y - item.height / 2 - MainCanvas.sprites.areas[ImageIds.SECONDARY_ICONS[iconIndex]].height / 2 + 3, Viewport.x, Viewport.y, Viewport.width, Viewport.height);
         }
     }
     

@@ -91,7 +91,7 @@ public final class CharSelector implements Paintable
 		
 		DrawUtil.drawBox(g, bounds.left, bounds.top, bounds.width, 249, 250, 251);
 
-		int strY = bounds.top + ((MainCanvas.sprites.frames[250].height - (int)DrawUtil.fontHeights[fontIndex])>>1);
+		int strY = bounds.top + ((MainCanvas.sprites.areas[250].height - (int)DrawUtil.fontHeights[fontIndex])>>1);
 		
 
 		for (int i=0; i < text.length(); i++)

@@ -92,8 +92,8 @@ public final class ContactPickerScreen extends InputField
         }
         // Height is rows × row height + 4, capped by the space between the field bottom and the
         // bottom bar. For example, 10 rows of 20 give 204, cut to 138 when only 138 pixels remain.
-        int listHeight = length * MainCanvas.sprites.balance[250].height + 4;
-        final int maxHeight = MainCanvas.screenHeight - MainCanvas.sprites.balance[258].height - 2 - (this.bounds.top + this.bounds.height);
+        int listHeight = length * MainCanvas.sprites.areas[250].height + 4;
+        final int maxHeight = MainCanvas.screenHeight - MainCanvas.sprites.areas[258].height - 2 - (this.bounds.top + this.bounds.height);
         if (listHeight > maxHeight) {
             listHeight = maxHeight;
         }

@@ -10,14 +10,14 @@ import calrarel.CalraRel;
  * Text field with a drop-down contact list beneath it. While loading, keys and the typed filter go
  * to the list, and results are read through the consume methods.
  */
-public final class SimContactPickerScreen extends SimInputField
+public final class SimContactPickerScreen extends InputField
 {
-    private ContactListView list;
+    private ListView list;
     public byte mode;
     private boolean loading;
     private String[] contactNames;
-    SimContactCanvas owner;
-    d bounds;
+    MainCanvas owner;
+    Rect bounds;
     byte style;
     private boolean upPressed;
     private boolean downPressed;
@@ -28,7 +28,7 @@ public final class SimContactPickerScreen extends SimInputField
     private int lastState;
     private String lastText;
     
-    SimContactPickerScreen(final SimContactCanvas owner, final String title, final d bounds, final byte style, final byte mode) {
+    SimContactPickerScreen(final MainCanvas owner, final String title, final Rect bounds, final byte style, final byte mode) {
         super(owner, title, (byte)1, (byte)1, bounds, "", style, false, true, false);
         this.contactNames = null;
         this.lastText = "";
@@ -62,13 +62,13 @@ public final class SimContactPickerScreen extends SimInputField
             if (this.owner.contactNumbers == null || this.owner.contactNumbers.length == 0) {
                 this.owner.showDialog(12);
                 boolean simUnsupported = false;
-                new SimContactLoader();
+                new ContactLoader();
                 final Vector names = new Vector();
                 final Vector numbers = new Vector();
                 final byte result;
                 // Results 0 and 1 show the notice in dialog 13, but only once, since
                 // simUnsupportedShown blocks repeats.
-                if (((result = SimContactLoader.loadContacts(names, numbers)) == 1 || result == 0) && !this.owner.simUnsupportedShown) {
+                if (((result = ContactLoader.loadContacts(names, numbers)) == 1 || result == 0) && !this.owner.simUnsupportedShown) {
                     simUnsupported = true;
                 }
                 this.owner.contactNumbers = new String[numbers.size()];
@@ -92,13 +92,13 @@ public final class SimContactPickerScreen extends SimInputField
         }
         // Height is rows × row height + 4, capped by the space between the field bottom and the
         // bottom bar. For example, 10 rows of 20 give 204, cut to 138 when only 138 pixels remain.
-        int listHeight = length * SimContactCanvas.sprites.balance[250].height + 4;
-        final int maxHeight = SimContactCanvas.screenHeight - SimContactCanvas.sprites.balance[258].height - 2 - (this.bounds.y + this.bounds.height);
+        int listHeight = length * MainCanvas.sprites.areas[250].height + 4;
+        final int maxHeight = MainCanvas.screenHeight - MainCanvas.sprites.areas[258].height - 2 - (this.bounds.top + this.bounds.height);
         if (listHeight > maxHeight) {
             listHeight = maxHeight;
         }
         // The list opens directly below the field, at the field's width.
-        this.list = new ContactListView(this.owner, null, new d(this.bounds.x, this.bounds.y + this.bounds.height, this.bounds.width, listHeight), "", mode, this.style);
+        this.list = new ListView(this.owner, null, null, new Rect(this.bounds.left, this.bounds.top + this.bounds.height, this.bounds.width, listHeight), "", mode, this.style);
     }
     
     /**
@@ -162,7 +162,7 @@ public final class SimContactPickerScreen extends SimInputField
         this.lastState = this.state;
         // The filter is reapplied only while loading and only when the text has changed.
         if (this.loading && this.lastText != null && this.text != null && !this.lastText.equals(this.text)) {
-            this.list.setFilter(this.list.position, this.text);
+            this.list.setFilter(this.list.position, this.text, null);
             this.lastText = this.text;
         }
         if (!this.loading) {

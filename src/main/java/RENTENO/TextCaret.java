@@ -32,8 +32,8 @@ public final class TextCaret
 
 		bounds = new Rect3();
 		// Each character adds 3 px beyond its glyph width, plus 4 px overall.
-		bounds.width = StreamUtil.stringWidth(s, this.fontId) + s.length() * 3 + 4;
-		bounds.height = StreamUtil.fontHeights[this.fontId] + 8;
+		bounds.width = DrawUtil.stringWidth(s, this.fontId) + s.length() * 3 + 4;
+		bounds.height = DrawUtil.fontHeights[this.fontId] + 8;
 
 		bounds.top = y;
 
@@ -41,17 +41,17 @@ public final class TextCaret
 		if (alignment == 0)
 			bounds.left = 4;
 		else if (alignment == 1)
-			bounds.left = Screen.width - bounds.width - 4;
+			bounds.left = MainCanvas.screenWidth - bounds.width - 4;
 		else
-			bounds.left = (Screen.width - bounds.width) >> 1;
+			bounds.left = (MainCanvas.screenWidth - bounds.width) >> 1;
 
 		ready = true;
-		lastMoveTime = Screen.currentTime;
+		lastMoveTime = MainCanvas.currentTime;
 	}
 
 	public final void advance()
 	{
-		lastMoveTime = Screen.currentTime;
+		lastMoveTime = MainCanvas.currentTime;
 
 		// Wraps to the first character after the last.
 		if (++cursorIndex >= s.length())
@@ -62,7 +62,7 @@ public final class TextCaret
 	{
 		// Returns -1 while the caret has moved within the last 700 ms. A one-character string is
 		// taken at once.
-		if (Screen.currentTime - lastMoveTime <= 700 && s.length() != 1)
+		if (MainCanvas.currentTime - lastMoveTime <= 700 && s.length() != 1)
 			return -1;
 		else
 			return takeCharacter();
@@ -78,27 +78,27 @@ public final class TextCaret
 	public final void paint(Graphics g)
 	{
 		int color = g.getColor();
-		StreamUtil.drawFrame(g, bounds.left, bounds.top, bounds.width, 249, 250, 251);
+		DrawUtil.drawBox(g, bounds.left, bounds.top, bounds.width, 249, 250, 251);
 
 		int xOffs = 0;
 		String c;
 
 		// Text is centred vertically within the frame image's height.
-		int y = bounds.top + ((Screen.images.frames[250].height - StreamUtil.fontHeights[fontId]) >> 1);
+		int y = bounds.top + ((MainCanvas.sprites.areas[250].height - DrawUtil.fontHeights[fontId]) >> 1);
 
 		for (int i = 0; i < s.length(); i++)
 		{
 			c = s.substring(i, i + 1);
 
 			int x = bounds.left + 4 + xOffs;
-			int w = StreamUtil.stringWidth(c, fontId);
+			int w = DrawUtil.stringWidth(c, fontId);
 			xOffs += w + 4;
 
-			StreamUtil.drawString(g, x, y, c, fontId);
+			DrawUtil.drawString(g, x, y, c, fontId);
 
 			// The caret box extends 2 px around the current character.
 			if (i == cursorIndex)
-				g.drawRect(x - 2, y - 2, w + 4 - 1, StreamUtil.fontHeights[fontId] + 4);
+				g.drawRect(x - 2, y - 2, w + 4 - 1, DrawUtil.fontHeights[fontId] + 4);
 		}
 
 		// Restores the caller's colour.

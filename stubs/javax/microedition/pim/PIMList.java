@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the PIM API (JSR 75), which no registry serves: the members this program calls.
+ * The address book behind it is read by PIM.
+ */
+package javax.microedition.pim;
+
+import java.util.Enumeration;
+
+public interface PIMList {
+    Enumeration items() throws PIMException;
+
+    void close() throws PIMException;
+}
