@@ -23,7 +23,6 @@ public final class DrawUtil
     };
     public static final int[] fontHeights = {fonts[0].getHeight(), fonts[1].getHeight(), fonts[2].getHeight()};
     private static Hashtable sheets = new Hashtable();
-    private static Hashtable retainCounts = new Hashtable();
     
     public static int stringWidth(final String s, final int font) {
         return fonts[font].stringWidth(s);
@@ -193,10 +192,9 @@ public final class DrawUtil
     }
     
     /**
-     * Counts the users of a sheet.
+     * A loaded sheet stays in the table for good, since nothing releases one, so a user that
+     * retains it needs nothing more kept.
      */
     public static void retainSheet(final String name, final String keyColor) {
-        final Integer count = (Integer)retainCounts.get(name);
-        retainCounts.put(name, new Integer((count == null) ? 1 : count.intValue() + 1));
     }
 }
