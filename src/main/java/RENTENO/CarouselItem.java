@@ -10,8 +10,8 @@ import calrarel.CalraRel;
  */
 public final class CarouselItem
 {
-    public static final int cellWidth = 20;
-    public static final int cellHeight = 24;
+    public static final int cellWidth = 22;
+    public static final int cellHeight = 16;
     private static Image blank;
     public int x;
     public int y;

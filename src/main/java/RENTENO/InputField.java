@@ -69,7 +69,7 @@ public class InputField extends Control
             this.text += (char)this.selector.takeChar();
         }
         this.selectorKey = key;
-        this.selector = new CharSelector(this.multiTap ? KEY_CHARS[key - 48] : String.valueOf((char)key), this.textFont, this.bounds.top + this.bounds.height + 2, (byte)2);
+        this.selector = new CharSelector(this.multiTap ? KEY_CHARS[key - 48] : String.valueOf((char)key), this.textFont, this.bounds.top, (byte)2);
         this.state = 1;
     }
     
