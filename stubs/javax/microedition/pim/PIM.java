@@ -2,7 +2,8 @@
  * Stand-in for the PIM API (JSR 75), which no registry serves: the members this program calls.
  * The phone's address book is the UTF-8 text file named by the system property pim.contacts. A
  * line "[name]" starts a contact list, such as [Phone] or [SIM]; each line under it is a contact,
- * "name;number". Without the property or the file the phone has no contact lists.
+ * "name;number", where either may be empty. Without the property or the file the phone has no
+ * contact lists.
  */
 package javax.microedition.pim;
 
@@ -43,7 +44,7 @@ public class PIM {
                 if (line.equals("[" + name + "]")) {
                     contacts = new Vector();
                 }
-            } else if (contacts != null && line.indexOf(';') > 0) {
+            } else if (contacts != null && line.indexOf(';') >= 0) {
                 contacts.addElement(new Entry(line.substring(0, line.indexOf(';')), line.substring(line.indexOf(';') + 1)));
             }
         }
@@ -87,7 +88,8 @@ public class PIM {
         }
 
         public int countValues(int field) {
-            return field == FORMATTED_NAME || field == TEL ? 1 : 0;
+            String value = field == FORMATTED_NAME ? name : field == TEL ? number : "";
+            return value.length() > 0 ? 1 : 0;
         }
 
         public String getString(int field, int index) {
