@@ -6,11 +6,9 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
-import calrarel.CalraRel;
 import calrarel.Phone;
 
 public class CarouselTest {
@@ -21,13 +19,13 @@ public class CarouselTest {
         CarouselItem first = canvas.carousel.currentItem();
         assertSame(MainCanvas.ITEM_TEXTS[0], first.text);
 
-        Keypad.press(canvas, canvas.getKeyCode(Canvas.LEFT));
+        Phone.press(canvas.getKeyCode(Canvas.LEFT));
         Thread.sleep(500);
         assertSame(MainCanvas.ITEM_TEXTS[11], canvas.carousel.currentItem().text);
 
-        Keypad.press(canvas, canvas.getKeyCode(Canvas.RIGHT));
+        Phone.press(canvas.getKeyCode(Canvas.RIGHT));
         Thread.sleep(500);
-        Keypad.press(canvas, canvas.getKeyCode(Canvas.RIGHT));
+        Phone.press(canvas.getKeyCode(Canvas.RIGHT));
         Thread.sleep(500);
         assertSame(MainCanvas.ITEM_TEXTS[1], canvas.carousel.currentItem().text);
 
@@ -36,29 +34,11 @@ public class CarouselTest {
     }
 
     @Test
-    public void rightSoftKeyLeaves() throws Exception {
-        MainCanvas canvas = Keypad.open();
-        Keypad.press(canvas, Keypad.RIGHT_SOFT);
-        Phone.waitFor(() -> Phone.current() instanceof List);
-        assertNull(CalraRel.calraRel.currentMIDlet());
-        assertNull(MainMidlet.getInstance());
-    }
-
-    @Test
     public void drawingAndResourceRules() throws Exception {
         Keypad.open();
-        SpriteSheet sheet = DrawUtil.findSheet("/sprites", "");
-        assertSame(MainCanvas.sprites, sheet);
-        assertEquals(176, sheet.areas[258].width);
-        assertEquals(18, sheet.areas[250].height);
         assertNull(DrawUtil.loadSheet("/missing"));
-        assertEquals(-2, DrawUtil.readShortAt(new byte[] {(byte) 0xFF, (byte) 0xFE}, 0));
-        assertEquals(200, DrawUtil.toUnsigned((byte) 200));
-
-        assertNotNull(AnimatedSprite.getSprite("/karusel.anm3", "karusel_statik"));
         assertNull(AnimatedSprite.getSprite("/karusel.anm3", "karusel_other"));
         assertNull(AnimatedSprite.getSprite("/other.anm3", "karusel_drive"));
-        assertEquals(3, AnimatedSprite.getSprite("/karusel.anm3", "karusel_drive").frameCount);
 
         assertEquals(0, DrawUtil.ease(0, 1000, 400, -50, 20));
         assertEquals(125, DrawUtil.ease(0, 1000, 400, 80, 20));

@@ -6,7 +6,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -14,6 +13,8 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import calrarel.Phone;
 
 public class PickerTest {
     @Rule
@@ -45,21 +46,31 @@ public class PickerTest {
 
     // Opens the picker and chooses its row of the phone's contacts.
     private void openContacts() throws InterruptedException {
-        Keypad.press(canvas, fire);
+        Phone.press(fire);
         assertNotNull(canvas.picker);
-        Keypad.press(canvas, fire);
+        Phone.press(fire);
     }
 
     @Test
     public void typingFiltersTheList() throws Exception {
+        book("[Phone]", "Ivan;+79001112233", "\u041c\u0430\u043c\u0430;+79005556677");
         openContacts();
-        Keypad.press(canvas, fire);
+        Phone.press(fire);
         assertEquals(3, canvas.picker.mode);
-        Keypad.press(canvas, Canvas.KEY_NUM5, 5);
-        Thread.sleep(800);
-        assertEquals("5", canvas.picker.text);
-        Keypad.press(canvas, fire);
-        assertEquals("+79005556677\t" + MainCanvas.ITEM_TEXTS[0] + "\n", outboxText());
+        // A contact matches by its number: "5" is the fifth press of 5.
+        Phone.press(Canvas.KEY_NUM5, 5);
+        Phone.waitFor(() -> "5".equals(canvas.picker.text));
+        Phone.press(fire);
+        String line = "+79005556677\t" + MainCanvas.ITEM_TEXTS[0] + "\n";
+        assertEquals(line, outboxText());
+
+        // A recipient matches by its name: the sixth press of 5 wraps to its first letter.
+        Phone.press(fire);
+        Phone.press(fire);
+        Phone.press(Canvas.KEY_NUM5, 6);
+        Phone.waitFor(() -> "\u043c".equals(canvas.picker.text));
+        Phone.press(fire);
+        assertEquals(line + line, outboxText());
     }
 
     @Test
@@ -67,49 +78,60 @@ public class PickerTest {
         openContacts();
         assertNotNull(canvas.dialog);
         assertTrue(canvas.simUnsupportedShown);
-        Keypad.press(canvas, fire);
+        Phone.press(fire);
         assertNull(canvas.dialog);
         assertEquals(Arrays.asList("Ivan", "Mama"), Arrays.asList(canvas.contactNames));
 
         // Without contacts the list falls back to mode 2, and the notice is not shown again.
         book("[Phone]");
         canvas.contactNumbers = null;
-        Keypad.press(canvas, Keypad.RIGHT_SOFT);
+        Phone.press(Keypad.RIGHT_SOFT);
         openContacts();
         assertNull(canvas.dialog);
         assertEquals(2, canvas.picker.mode);
 
-        book("[Phone]", "Ivan;+79001112233", "[SIM]", "Papa;+79009998877");
+        // A contact without a number is left out, one without a name is listed under its number.
+        book("[Phone]", "Ivan;+79001112233", "Nobody;", ";+79004445566", "[SIM]", "Papa;+79009998877");
         canvas = Keypad.open();
         openContacts();
         assertNull(canvas.dialog);
-        assertEquals(Arrays.asList("Ivan", "Papa"), Arrays.asList(canvas.contactNames));
-        assertEquals(Arrays.asList("+79001112233", "+79009998877"), Arrays.asList(canvas.contactNumbers));
+        assertEquals(Arrays.asList("Ivan", "+79004445566", "Papa"), Arrays.asList(canvas.contactNames));
+        assertEquals(Arrays.asList("+79001112233", "+79004445566", "+79009998877"), Arrays.asList(canvas.contactNumbers));
     }
 
     @Test
     public void sendsToPickedContactAndTypedNumber() throws Exception {
         openContacts();
-        Keypad.press(canvas, fire);
-        Keypad.press(canvas, down);
-        Keypad.press(canvas, fire);
+        Phone.press(fire);
+        Phone.press(down);
+        Phone.press(fire);
         assertEquals(MainCanvas.SENT_TEXT, canvas.dialogText);
         assertNull(canvas.picker);
-        Keypad.press(canvas, fire);
+        Phone.press(fire);
         assertNull(canvas.dialog);
 
-        // The typed number: "1" at once, "2" after four steps through its letters.
-        Keypad.press(canvas, fire);
-        Keypad.press(canvas, Canvas.KEY_NUM1);
-        Keypad.press(canvas, Canvas.KEY_NUM2, 5);
-        Thread.sleep(800);
-        Keypad.press(canvas, down);
-        Keypad.press(canvas, fire);
+        // The typed number: "1" at once, "2" after four steps through its letters, taken when 3
+        // comes, then "3" likewise.
+        Phone.press(fire);
+        Phone.press(Canvas.KEY_NUM1);
+        Phone.press(Canvas.KEY_NUM2, 5);
+        Phone.press(Canvas.KEY_NUM3, 5);
+        Phone.waitFor(() -> "123".equals(canvas.picker.text));
+        Phone.press(down);
+        Phone.press(fire);
         assertEquals(MainCanvas.SENT_TEXT, canvas.dialogText);
         String text = MainCanvas.ITEM_TEXTS[0];
-        assertEquals("+79005556677\t" + text + "\n12\t" + text + "\n", outboxText());
-        assertEquals("12", canvas.entries[0].phone);
+        assertEquals("+79005556677\t" + text + "\n123\t" + text + "\n", outboxText());
+        assertEquals("123", canvas.entries[0].phone);
         assertEquals("Mama", canvas.entries[1].name);
+        assertEquals(2, canvas.entries.length);
+
+        // Sent to again, a recipient moves back to the head of the entries, once.
+        Phone.press(fire);
+        Phone.press(fire);
+        Phone.press(down);
+        Phone.press(fire);
+        assertEquals("Mama", canvas.entries[0].name);
         assertEquals(2, canvas.entries.length);
     }
 
@@ -117,8 +139,8 @@ public class PickerTest {
     public void unwritableOutboxShowsNotSent() throws Exception {
         System.setProperty("sms.outbox", folder.getRoot().getPath());
         openContacts();
-        Keypad.press(canvas, fire);
-        Keypad.press(canvas, fire);
+        Phone.press(fire);
+        Phone.press(fire);
         assertEquals(MainCanvas.NOT_SENT_TEXT, canvas.dialogText);
         assertNotNull(canvas.dialog);
     }
@@ -127,27 +149,29 @@ public class PickerTest {
     public void messageBoxKeys() throws Exception {
         // Fire closes the notice, back to the picker.
         openContacts();
-        Keypad.press(canvas, fire);
+        Phone.press(fire);
         assertNull(canvas.dialog);
         assertNotNull(canvas.picker);
         // The right soft key closes the list, back to the carousel.
-        Keypad.press(canvas, Keypad.RIGHT_SOFT);
+        Phone.press(Keypad.RIGHT_SOFT);
         assertNull(canvas.picker);
 
         // The right soft key on a dialog closes it and the picker under it.
         canvas = Keypad.open();
         openContacts();
         assertNotNull(canvas.dialog);
-        Keypad.press(canvas, Keypad.RIGHT_SOFT);
+        Phone.press(Keypad.RIGHT_SOFT);
         assertNull(canvas.dialog);
         assertNull(canvas.picker);
 
-        // The left soft key closes a dialog.
+        // The left soft key closes the notice alone, back to the picker, and there picks a row.
+        canvas = Keypad.open();
         openContacts();
-        Keypad.press(canvas, Keypad.LEFT_SOFT);
-        assertEquals(MainCanvas.SENT_TEXT, canvas.dialogText);
-        Keypad.press(canvas, Keypad.LEFT_SOFT);
+        assertNotNull(canvas.dialog);
+        Phone.press(Keypad.LEFT_SOFT);
         assertNull(canvas.dialog);
-        assertNull(canvas.picker);
+        assertNotNull(canvas.picker);
+        Phone.press(Keypad.LEFT_SOFT);
+        assertEquals(MainCanvas.SENT_TEXT, canvas.dialogText);
     }
 }
