@@ -9,6 +9,7 @@ import java.util.Arrays;
 
 import javax.microedition.lcdui.Canvas;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +33,12 @@ public class PickerTest {
         canvas = Keypad.open();
         fire = canvas.getKeyCode(Canvas.FIRE);
         down = canvas.getKeyCode(Canvas.DOWN);
+    }
+
+    @After
+    public void clearProperties() {
+        System.clearProperty("sms.outbox");
+        System.clearProperty("pim.contacts");
     }
 
     private void book(String... lines) throws Exception {
