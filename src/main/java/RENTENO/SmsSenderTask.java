@@ -46,7 +46,6 @@ public final class SmsSenderTask extends Thread
             // Any failure while opening, building or sending marks failed, so later calls return
             // false at once.
             this.failed = true;
-            return false;
         }
         // Errors on close are ignored and do not change the result.
         try {
@@ -55,7 +54,6 @@ public final class SmsSenderTask extends Thread
             }
         }
         catch (Exception ex2) {}
-        this.failed = true;
         return this.sent;
     }
     

@@ -140,6 +140,15 @@ public class PickerTest {
         Phone.press(fire);
         assertEquals("Mama", canvas.entries[0].name);
         assertEquals(2, canvas.entries.length);
+
+        // A sender that has sent is not marked failed, and sends again.
+        SmsSender sender = new SmsSender("456", text);
+        assertTrue(sender.send());
+        assertFalse(sender.failed);
+        assertTrue(sender.send());
+        SmsSenderTask task = new SmsSenderTask("456", text);
+        assertTrue(task.send());
+        assertFalse(task.failed);
     }
 
     @Test
