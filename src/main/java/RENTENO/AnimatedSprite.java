@@ -218,9 +218,9 @@ public final class AnimatedSprite
 
 			boolean display;
 
-			// Past the governing frame count the part is hidden, so the frame mask is not read
-			// beyond its row.
-			if (elapsedInFrames <= frameCount)
+			// Before frame 0 (a nested sprite whose delay has not passed) and past the governing
+			// frame count the part is hidden, so the frame mask is not read outside its row.
+			if (elapsedInFrames >= 0 && elapsedInFrames <= frameCount)
 				display = isVisible(partFrameMasks, fCount, frameCount, elapsedInFrames);
 			else
 				display = false;
@@ -228,7 +228,7 @@ public final class AnimatedSprite
 			
 			if (display)
 			{
-				int delta = i*2;
+				int delta = fCount*2;
 				int dx = partDeltas[delta++];
 				int dy = partDeltas[delta];
 				dx = interpolate(partData, partOffset+3, dx, elapsedInFrames, frameFrac, partMirror);
@@ -496,6 +496,13 @@ public final class AnimatedSprite
 		// only the first load reads the file
 		if (count == 1)
 		{
+			// names lists the files in the order of their first load; a text part's id indexes it.
+			String []loaded = new String[(names == null) ? 1 : names.length+1];
+			if (names != null)
+				System.arraycopy(names, 0, loaded, 0, names.length);
+			loaded[loaded.length-1] = filename;
+			names = loaded;
+
 			DataInputStream dis = DrawUtil.openStream(filename);
 
 			try

@@ -248,8 +248,9 @@ public final class Animation
 			}
 
 			boolean visible = false;
-			// A frame past the source layer's last frame is hidden.
-			if (frame <= actualFrameCount)
+			// A frame before 0 (a nested animation whose delay has not passed) or past the source
+			// layer's last frame is hidden.
+			if (frame >= 0 && frame <= actualFrameCount)
 			{
 				int frame8 = frame % 8;
 
@@ -454,6 +455,7 @@ public final class Animation
 			short high;
 			if (looping)
 			{
+				currValue = (bytes[j] & 255) << 8 | bytes[j + 1] & 255;
 				low = DrawUtil.readShortAt(bytes, j + 2);
 				high = DrawUtil.readShortAt(bytes, new_j + 2);
 			}
@@ -507,6 +509,14 @@ public final class Animation
 		refs++;
 		if (firstLoad)
 		{
+			// stringTable lists the files in the order of their first load; a type 3 layer's
+			// index picks one.
+			String[] loaded = new String[stringTable == null ? 1 : stringTable.length + 1];
+			if (stringTable != null)
+				System.arraycopy(stringTable, 0, loaded, 0, stringTable.length);
+			loaded[loaded.length - 1] = fileId;
+			stringTable = loaded;
+
 			DataInputStream dis = DrawUtil.openStream(fileId);
 			try
 			{
