@@ -35,8 +35,8 @@ public final class CharSelector implements Paintable
 		this.fontIndex = fontIndex;
 		this.text = text;
 		bounds = new Rect();
-		// Example: a text width of 30 with 3 characters gives 30 + 9 + 4 = 43.
-		bounds.width = (DrawUtil.stringWidth(text, this.fontIndex) + (text.length()*3) )+4;
+		// Example: a text width of 30 with 3 characters gives 30 + 12 + 4 = 46.
+		bounds.width = (DrawUtil.stringWidth(text, this.fontIndex) + (text.length()*4) )+4;
 		bounds.height = (int)DrawUtil.fontHeights[this.fontIndex]+8;
 		bounds.top = yPos;
 

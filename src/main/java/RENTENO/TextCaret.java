@@ -31,8 +31,8 @@ public final class TextCaret
 		this.s = s;
 
 		bounds = new Rect3();
-		// Each character adds 3 px beyond its glyph width, plus 4 px overall.
-		bounds.width = DrawUtil.stringWidth(s, this.fontId) + s.length() * 3 + 4;
+		// Each character adds 4 px beyond its glyph width, plus 4 px overall.
+		bounds.width = DrawUtil.stringWidth(s, this.fontId) + s.length() * 4 + 4;
 		bounds.height = DrawUtil.fontHeights[this.fontId] + 8;
 
 		bounds.top = y;
