@@ -80,7 +80,7 @@ public final class DrawUtil
     }
     
     public static void drawSprite(final Graphics g, final SpriteSheet sheet, final int id, final int x, final int y) {
-        final d area = sheet.areas[id];
+        final Area area = sheet.areas[id];
         g.drawRegion(sheet.image, area.x, area.y, area.width, area.height, 0, x, y, Graphics.TOP | Graphics.LEFT);
     }
     
@@ -176,9 +176,9 @@ public final class DrawUtil
     public static SpriteSheet loadSheet(final String name) {
         final DataInputStream dis = openStream(name + ".frm");
         try {
-            final d[] areas = new d[readLength(dis)];
+            final Area[] areas = new Area[readLength(dis)];
             for (int i = 0; i < areas.length; ++i) {
-                areas[i] = new d(readShort(dis), readShort(dis), readShort(dis), readShort(dis));
+                areas[i] = new Area(readShort(dis), readShort(dis), readShort(dis), readShort(dis));
             }
             dis.close();
             final SpriteSheet sheet = new SpriteSheet(Image.createImage(name + ".png"), areas, name, "");

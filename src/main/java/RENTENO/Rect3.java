@@ -22,15 +22,12 @@ final class Rect3
 		height = 0;
 	}
 
-	/**
-	 * The arguments are left, top, width and height, so left2 sets top.
-	 */
-	Rect3(int left, int left2, int width2, int height2)
+	Rect3(int left, int top, int width, int height)
 	{
 		this.left = left;
-		this.top = left2;
-		this.width = width2;
-		this.height = height2;
+		this.top = top;
+		this.width = width;
+		this.height = height;
 	}
 	public static void staticClinitSuperClone() {
 		CalraRel.classLoaded("RENTENO.y");

@@ -10,7 +10,7 @@ import calrarel.CalraRel;
 final class SpriteSheet
 {
     public Image image;
-    public d[] areas;
+    public Area[] areas;
     
     private SpriteSheet() {
     }
@@ -18,7 +18,7 @@ final class SpriteSheet
     /**
      * name and description are accepted but not stored.
      */
-    SpriteSheet(final Image image, final d[] areas, final String name, final String description) {
+    SpriteSheet(final Image image, final Area[] areas, final String name, final String description) {
         this.image = image;
         this.areas = areas;
     }

@@ -5,21 +5,21 @@ import calrarel.CalraRel;
 /**
  * Rectangle from top-left x and y plus width and height; the no-argument form is all zeros.
  */
-final class d
+final class Area
 {
     public int x;
     public int y;
     public int width;
     public int height;
     
-    d() {
+    Area() {
         this.x = 0;
         this.y = 0;
         this.width = 0;
         this.height = 0;
     }
     
-    d(final int x, final int y, final int width, final int height) {
+    Area(final int x, final int y, final int width, final int height) {
         this.x = x;
         this.y = y;
         this.width = width;
