@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 import calrarel.CalraRel;
 
 /**
- * Carousel control with a ring of 12 item slots. Action 8 turns it one slot via moveNext and
- * action 4 via movePrevious, each over 400 ms.
+ * Carousel control with a ring of 12 item slots. ACTION_RIGHT turns it one slot via moveNext and
+ * ACTION_LEFT via movePrevious, each over 400 ms.
  */
 public final class CarouselScreen extends Control
 {
@@ -14,14 +14,14 @@ public final class CarouselScreen extends Control
     private int leftPressTime = -1;
     private int rightPressTime = -1;
     private int lastMoveTime = -1;
-    public int focusIndex = 0;
+    public int turnRepeatDelay = 0;
     private final int itemWidth;
-    private int stepSize;
+    private int radius;
     private int centerX;
     private int baseY;
-    private int animDuration;
+    private int slotAngle;
     private int scrollOffset;
-    private int speed;
+    private int progress;
     private AnimatedSprite driveAnim;
     private AnimatedSprite idleAnim;
     private MainCanvas owner;
@@ -30,11 +30,11 @@ public final class CarouselScreen extends Control
     private int firstIndex;
     private int bottomY;
     
-    public CarouselScreen(final MainCanvas owner, final Control parent, final Rect bounds, final byte style, final int id) {
-        super(parent, bounds, style, id);
+    public CarouselScreen(final MainCanvas owner, final Control parent, final Rect bounds, final byte fontIndex, final int color) {
+        super(parent, bounds, fontIndex, color);
         this.itemWidth = MainCanvas.sprites.areas[388].width * 4;
         // Placeholder only; initialize() replaces it with a value derived from the cell sizes.
-        this.stepSize = 240;
+        this.radius = 240;
         this.centerX = MainCanvas.screenWidth >> 1;
         this.baseY = MainCanvas.screenHeight >> 1;
         this.moving = false;
@@ -56,17 +56,14 @@ public final class CarouselScreen extends Control
      */
     public final void initialize() {
         // Angle between neighbouring slots, in thousandths; 12 slots of 30000 make 360000.
-        this.animDuration = 30000;
-        this.items.getCurrent();
+        this.slotAngle = 30000;
         // 12 cells of cellWidth + itemWidth form the ring's circumference, and dividing by 6280
         // (2π × 1000) gives the radius in thousandths. For example, (40 + 60) × 12 × 1000 / 6280 =
         // 191.
-        this.stepSize = (CarouselItem.cellWidth + this.itemWidth) * 12 * 1000 / 6280;
+        this.radius = (CarouselItem.cellWidth + this.itemWidth) * 12 * 1000 / 6280;
         this.bottomY = Viewport.y + Viewport.height - MainCanvas.sprites.areas[398].height - 3;
-        final int baseY = this.bottomY;
-        this.items.getCurrent();
         // The ring centre sits half a cell plus 94 pixels above the bottom bar.
-        this.baseY = baseY - ((CarouselItem.cellWidth >> 1) + 91 + 3);
+        this.baseY = this.bottomY - ((CarouselItem.cellWidth >> 1) + 91 + 3);
         // Preloads the current item, both neighbours and the item two back. Each rotation then
         // loads the image two ahead and releases the one two behind.
         this.items.getCurrent().loadImage();
@@ -93,10 +90,10 @@ public final class CarouselScreen extends Control
                 this.rightPressTime = MainCanvas.time;
                 this.ready = false;
             }
-            this.speed = DrawUtil.ease(0L, 1000L, 400L, MainCanvas.time - this.rightPressTime, 20L);
-            // A speed of 1000 moves the offset by 30000, one full slot; a speed of 500 gives
+            this.progress = DrawUtil.ease(0L, 1000L, 400L, MainCanvas.time - this.rightPressTime, 20L);
+            // A progress of 1000 moves the offset by 30000, one full slot; a progress of 500 gives
             // 15000.
-            this.scrollOffset = this.speed * this.animDuration / 1000;
+            this.scrollOffset = this.progress * this.slotAngle / 1000;
             // The current item changes at 200 ms, halfway through, while the ring itself keeps
             // turning from firstIndex.
             if (this.moving && MainCanvas.time - this.rightPressTime > 200) {
@@ -124,8 +121,8 @@ public final class CarouselScreen extends Control
                 this.ready = false;
             }
             // Mirrors the right rotation, with a negative offset and moveNext.
-            this.speed = DrawUtil.ease(0L, 1000L, 400L, MainCanvas.time - this.leftPressTime, 20L);
-            this.scrollOffset = -this.speed * this.animDuration / 1000;
+            this.progress = DrawUtil.ease(0L, 1000L, 400L, MainCanvas.time - this.leftPressTime, 20L);
+            this.scrollOffset = -this.progress * this.slotAngle / 1000;
             if (this.moving && MainCanvas.time - this.leftPressTime > 200) {
                 this.items.moveNext();
                 this.moving = false;
@@ -143,9 +140,7 @@ public final class CarouselScreen extends Control
     
     // Places the visible items on an ellipse; items behind the centre are squeezed.
     private void layoutItems() {
-        this.items.getCurrent();
         final int cellWidth = CarouselItem.cellWidth;
-        this.items.getCurrent();
         final int cellHeight = CarouselItem.cellHeight;
         int slot = 0;
         // Slots start two items before firstIndex, so firstIndex sits at slot 2 where the angle is
@@ -153,7 +148,7 @@ public final class CarouselScreen extends Control
         // a slot when the index changes mid-turn.
         for (int j = this.firstIndex; j < this.firstIndex + 12; ++j, ++slot) {
             final int wrapIndex = this.items.wrapIndex(j - 2);
-            final int angle = (slot - 2) * this.animDuration + this.scrollOffset;
+            final int angle = (slot - 2) * this.slotAngle + this.scrollOffset;
             int offsetX = MainCanvas.sin(angle / 1000);
             // The +90 phase gives the depth axis; values of 0 or below mark the back half.
             int offsetY = MainCanvas.sin(angle / 1000 + 90);
@@ -164,7 +159,7 @@ public final class CarouselScreen extends Control
                 offsetY = offsetY * 625 / 1000;
             }
             final int depth = offsetY * 1400 / 1000;
-            this.items.getAt(wrapIndex).x = this.centerX + offsetX * this.stepSize / 1000;
+            this.items.getAt(wrapIndex).x = this.centerX + offsetX * this.radius / 1000;
             // Vertical spread is offsetY × 1.4 × 0.065, about 0.09, truncated at each step.
             this.items.getAt(wrapIndex).y = this.baseY + depth * 65 / 1000;
         }
@@ -174,20 +169,20 @@ public final class CarouselScreen extends Control
         super.paint(graphics);
         // The animation is drawn only while baseY + 9 lies below the viewport top.
         if (this.baseY + 19 - 10 > Viewport.y) {
-            if (this.action != 0) {
+            if (this.action != ACTION_IDLE) {
                 AnimatedSprite.draw(graphics, this.driveAnim, this.centerX, this.baseY + 19, MainCanvas.time, -1L, true, false);
             }
             else {
                 AnimatedSprite.draw(graphics, this.idleAnim, this.centerX, this.baseY + 19, MainCanvas.time, -1L, false, false);
             }
         }
-        // Action 4 drops the left bar sprite by 2 pixels and action 8 drops the right one by 1,
-        // marking the pressed side.
-        if (this.action == 4) {
+        // ACTION_LEFT drops the left bar sprite by 2 pixels and ACTION_RIGHT drops the right one
+        // by 1, marking the pressed side.
+        if (this.action == ACTION_LEFT) {
             DrawUtil.drawSprite(graphics, MainCanvas.sprites, 398, Viewport.x, this.bottomY + 2);
             DrawUtil.drawSprite(graphics, MainCanvas.sprites, 397, Viewport.x + Viewport.width - MainCanvas.sprites.areas[398].width, this.bottomY);
         }
-        else if (this.action == 8) {
+        else if (this.action == ACTION_RIGHT) {
             DrawUtil.drawSprite(graphics, MainCanvas.sprites, 398, Viewport.x, this.bottomY);
             DrawUtil.drawSprite(graphics, MainCanvas.sprites, 397, Viewport.x + Viewport.width - MainCanvas.sprites.areas[398].width, this.bottomY + 1);
         }
@@ -220,12 +215,11 @@ public final class CarouselScreen extends Control
             DrawUtil.drawFrame(graphics, item.x - item.width / 2, item.y - item.height / 2, item.width, 362, 391, 391, Viewport.x, Viewport.y, Viewport.width, Viewport.height);
         }
         graphics.setClip(Viewport.x, Viewport.y, Viewport.width, Viewport.height);
-        // Anchor 3 is HCENTER | VCENTER, so item.x and item.y are the item's centre.
-        graphics.drawImage(item.image, item.x, item.y, 3);
+        // item.x and item.y are the item's centre.
+        graphics.drawImage(item.image, item.x, item.y, Graphics.HCENTER | Graphics.VCENTER);
         int bounce = 0;
         if (item.kind == 0) {
             int lift = 0;
-            final int offset = 0;
             // Icons repeat once there are more items than entries in PRIMARY_ICONS.
             final int iconIndex = wrapIndex % ImageIds.PRIMARY_ICONS.length;
             // Only the current item bounces, for 250 ms after a rotation: it rises for the first
@@ -267,44 +261,44 @@ public final class CarouselScreen extends Control
     
     // Handles the pending key action once its delay has passed.
     protected final void update() {
-        if (this.action == 0) {
+        if (this.action == ACTION_IDLE) {
             return;
         }
         // Nothing happens until delay ms have passed since lastEventTime.
         if (MainCanvas.time - this.lastEventTime < this.delay) {
             return;
         }
-        this.delay = ((this.delay == 0) ? this.initialDelay : this.focusIndex);
-        if (this.action == 2) {
+        this.delay = ((this.delay == 0) ? this.initialDelay : this.turnRepeatDelay);
+        if (this.action == ACTION_DOWN) {
             return;
         }
-        if (this.action == 1) {
+        if (this.action == ACTION_UP) {
             return;
         }
-        // 32, 34 and 33 clear the action before switching screens, so each fires once.
-        if (this.action == 32) {
-            this.action = 0;
+        // Confirm and the soft keys clear the action before switching screens, so each acts once.
+        if (this.action == ACTION_CONFIRM) {
+            this.action = ACTION_IDLE;
             this.owner.showScreen((byte)0);
             return;
         }
-        // 8 and 4 are not cleared, so while either stays set, later ticks start another rotation
-        // once the current one ends.
-        if (this.action == 8) {
+        // ACTION_RIGHT and ACTION_LEFT are not cleared, so while either stays set, later ticks
+        // start another rotation once the current one ends.
+        if (this.action == ACTION_RIGHT) {
             if (this.leftPressTime == -1 && this.rightPressTime == -1) {
                 this.leftPressTime = MainCanvas.time;
             }
         }
-        else if (this.action == 4) {
+        else if (this.action == ACTION_LEFT) {
             if (this.rightPressTime == -1 && this.leftPressTime == -1) {
                 this.rightPressTime = MainCanvas.time;
             }
         }
-        else if (this.action == 34) {
-            this.action = 0;
+        else if (this.action == ACTION_SOFT_LEFT) {
+            this.action = ACTION_IDLE;
             this.owner.showScreen((byte)0);
         }
-        else if (this.action == 33) {
-            this.action = 0;
+        else if (this.action == ACTION_SOFT_RIGHT) {
+            this.action = ACTION_IDLE;
             this.owner.showScreen((byte)2);
         }
     }

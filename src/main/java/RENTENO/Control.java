@@ -17,25 +17,25 @@ public class Control implements Paintable {
 	protected static final int ACTION_RIGHT = 8;
 	protected static final int ACTION_HASH = 18;
 	protected static final int ACTION_CONFIRM = 32;
-	protected static final int ACTION_FIRE_UP = 33;
-	protected static final int ACTION_FIRE_DOWN = 34;
+	protected static final int ACTION_SOFT_RIGHT = 33;
+	protected static final int ACTION_SOFT_LEFT = 34;
 
 	public int color, delay, initialDelay, repeatDelay, action, lastEventTime;
-	public byte layer;
+	public byte fontIndex;
 	public Rect bounds;	
 
 	static {
 		CalraRel.classLoaded("RENTENO.bm");
 	}
 
-	public Control(Control control, Rect rect, byte layer, int color) {
+	public Control(Control control, Rect rect, byte fontIndex, int color) {
 		this.delay = 0;
 		initialDelay = 700;
 		repeatDelay = 150;
 		this.color = color;
 		// Copies the rectangle, so later changes to the caller's Rect do not move the control.
 		bounds = new Rect(rect);
-		this.layer = layer;
+		this.fontIndex = fontIndex;
 	}
 
 	public void tick()
@@ -61,9 +61,9 @@ public class Control implements Paintable {
 		lastEventTime = MainCanvas.currentTime;
 
 		if (keyCode == -7)
-			action = ACTION_FIRE_UP;
+			action = ACTION_SOFT_RIGHT;
 		else if (keyCode == -6)
-			action = ACTION_FIRE_DOWN;
+			action = ACTION_SOFT_LEFT;
 		else if (keyCode == Canvas.KEY_POUND)
 			action = ACTION_HASH;
 		else if (gameAction == Canvas.UP)
@@ -93,7 +93,7 @@ public class Control implements Paintable {
 			return;
 		delay = (delay == 0) ? initialDelay : repeatDelay;
 
-		// Direction and hash actions stay set and repeat until cleared. Confirm and fire actions
+		// Direction and hash actions stay set and repeat until cleared. Confirm and soft key actions
 		// are handled once.
 		if (this.action == ACTION_UP)
 			return;
@@ -109,12 +109,12 @@ public class Control implements Paintable {
 			return;
 		if (this.action == ACTION_RIGHT)
 			return;
-		if (this.action == ACTION_FIRE_DOWN)
+		if (this.action == ACTION_SOFT_LEFT)
 		{
 			this.action = ACTION_IDLE;
 			return;
 		}
-		if (this.action == ACTION_FIRE_UP)
+		if (this.action == ACTION_SOFT_RIGHT)
 		{
 			this.action = ACTION_IDLE;
 			return;

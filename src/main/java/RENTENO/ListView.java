@@ -30,10 +30,10 @@ public final class ListView extends Control
     }
     
     /**
-     * rows collects the shown rows; null gives a new Vector. style is the font index.
+     * rows collects the shown rows; null gives a new Vector. fontIndex selects the font.
      */
-    public ListView(final MainCanvas owner, final Control parent, final Vector rows, final Rect bounds, final String filter, final byte mode, final byte style) {
-        super(parent, bounds, style, 0xFFFFFF);
+    public ListView(final MainCanvas owner, final Control parent, final Vector rows, final Rect bounds, final String filter, final byte mode, final byte fontIndex) {
+        super(parent, bounds, fontIndex, 0xFFFFFF);
         this.owner = owner;
         this.mode = mode;
         this.setFilter(0, filter, rows);
@@ -84,11 +84,11 @@ public final class ListView extends Control
         else if (this.action == ACTION_DOWN && this.position < this.rows.size() - 1) {
             ++this.position;
         }
-        else if (this.action == ACTION_CONFIRM || this.action == ACTION_FIRE_DOWN) {
+        else if (this.action == ACTION_CONFIRM || this.action == ACTION_SOFT_LEFT) {
             this.action = ACTION_IDLE;
             this.select();
         }
-        else if (this.action == ACTION_FIRE_UP) {
+        else if (this.action == ACTION_SOFT_RIGHT) {
             this.action = ACTION_IDLE;
             this.closed = true;
         }
@@ -143,7 +143,7 @@ public final class ListView extends Control
                 DrawUtil.drawBox(g, this.bounds.left, y, this.bounds.width, 249, 250, 251);
             }
             g.setColor(0);
-            DrawUtil.drawString(g, this.bounds.left + 4, y + ((rowHeight - DrawUtil.fontHeights[this.layer]) >> 1), ((String[])this.rows.elementAt(i))[0], this.layer);
+            DrawUtil.drawString(g, this.bounds.left + 4, y + ((rowHeight - DrawUtil.fontHeights[this.fontIndex]) >> 1), ((String[])this.rows.elementAt(i))[0], this.fontIndex);
         }
     }
     

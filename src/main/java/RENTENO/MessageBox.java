@@ -47,10 +47,9 @@ public final class MessageBox extends Control {
 
 		super.paint(g);
 		
-		// layer holds the font index passed to the constructor.
-		int contentHeight = (DrawUtil.fontHeights[layer]*lines.length)+margin;
+		int contentHeight = (DrawUtil.fontHeights[fontIndex]*lines.length)+margin;
 
-		DrawUtil.drawLines(g, lines, bounds.left+margin, bounds.top, (DrawUtil.fontHeights[layer]*lines.length)+margin, layer, 0);
+		DrawUtil.drawLines(g, lines, bounds.left+margin, bounds.top, contentHeight, fontIndex, 0);
 
 		// The clip stays set to the bounds after this returns.
 		g.setClip(bounds.left, bounds.top, bounds.width, bounds.height);
@@ -81,7 +80,7 @@ public final class MessageBox extends Control {
 			return;
 		if (this.action == ACTION_DOWN)
 			return;
-		// Confirm changes state but keeps the content. The two fire keys clear the content before
+		// Confirm changes state but keeps the content. The two soft keys clear the content before
 		// changing state.
 		if (this.action == ACTION_CONFIRM)
 		{
@@ -94,14 +93,14 @@ public final class MessageBox extends Control {
 			return;
 		if (this.action == ACTION_RIGHT)
 			return;
-		if (this.action == ACTION_FIRE_DOWN)
+		if (this.action == ACTION_SOFT_LEFT)
 		{
 			this.action = ACTION_IDLE;
 			clearContent();
 			screen.setState((byte) 0);
 			return;
 		}
-		if (this.action == ACTION_FIRE_UP)
+		if (this.action == ACTION_SOFT_RIGHT)
 		{
 			this.action = ACTION_IDLE;
 			clearContent();
