@@ -2,6 +2,7 @@ package RENTENO;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
@@ -62,7 +63,6 @@ public final class ContactPickerScreen extends InputField
             if (this.owner.contactNumbers == null || this.owner.contactNumbers.length == 0) {
                 this.owner.showDialog(12);
                 boolean simUnsupported = false;
-                new ContactLoader();
                 final Vector names = new Vector();
                 final Vector numbers = new Vector();
                 final byte result;
@@ -143,7 +143,7 @@ public final class ContactPickerScreen extends InputField
     public final void startLoading() {
         // Mode 2 lists are rebuilt on every call so the entries stay current; a mode 3 list is
         // kept.
-        if (this.listView == null || (this.listView != null && this.mode == 2)) {
+        if (this.listView == null || this.mode == 2) {
             this.setMode((byte)2);
         }
         this.loading = true;
@@ -194,10 +194,10 @@ public final class ContactPickerScreen extends InputField
         if (this.loading) {
             // Keys 2, 4, 5, 6 and 8 skip the list and only type; any key outside 0–9 stops at the
             // list.
-            if (key != 53 && key != 56 && key != 54 && key != 52 && key != 50) {
+            if (key != Canvas.KEY_NUM5 && key != Canvas.KEY_NUM8 && key != Canvas.KEY_NUM6 && key != Canvas.KEY_NUM4 && key != Canvas.KEY_NUM2) {
                 this.listView.keyPressed(key, action);
             }
-            if (key != 48 && key != 49 && key != 50 && key != 51 && key != 52 && key != 53 && key != 54 && key != 55 && key != 56 && key != 57) {
+            if (key < Canvas.KEY_NUM0 || key > Canvas.KEY_NUM9) {
                 return;
             }
         }
@@ -207,10 +207,10 @@ public final class ContactPickerScreen extends InputField
     protected final void keyReleased(final int key, final int action) {
         if (this.loading) {
             // Releases follow the same routing as presses.
-            if (key != 53 && key != 56 && key != 54 && key != 52 && key != 50) {
+            if (key != Canvas.KEY_NUM5 && key != Canvas.KEY_NUM8 && key != Canvas.KEY_NUM6 && key != Canvas.KEY_NUM4 && key != Canvas.KEY_NUM2) {
                 this.listView.keyReleased();
             }
-            if (key != 48 && key != 49 && key != 50 && key != 51 && key != 52 && key != 53 && key != 54 && key != 55 && key != 56 && key != 57) {
+            if (key < Canvas.KEY_NUM0 || key > Canvas.KEY_NUM9) {
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package RENTENO;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -27,8 +28,8 @@ public class InputField extends Control
     private CharSelector selector;
     private int selectorKey;
     
-    public InputField(final MainCanvas owner, final String title, final byte titleFont, final byte textFont, final Rect bounds, final String text, final byte layer, final boolean focused, final boolean multiTap, final boolean masked) {
-        super(null, bounds, layer, 0xFFFFFF);
+    public InputField(final MainCanvas owner, final String title, final byte titleFont, final byte textFont, final Rect bounds, final String text, final byte fontIndex, final boolean focused, final boolean multiTap, final boolean masked) {
+        super(null, bounds, fontIndex, 0xFFFFFF);
         this.title = title;
         this.titleFont = titleFont;
         this.textFont = textFont;
@@ -57,7 +58,7 @@ public class InputField extends Control
         if (!this.focused) {
             return;
         }
-        if (key < 48 || key > 57) {
+        if (key < Canvas.KEY_NUM0 || key > Canvas.KEY_NUM9) {
             this.onKey(key, action);
             return;
         }
@@ -69,7 +70,7 @@ public class InputField extends Control
             this.text += (char)this.selector.takeChar();
         }
         this.selectorKey = key;
-        this.selector = new CharSelector(this.multiTap ? KEY_CHARS[key - 48] : String.valueOf((char)key), this.textFont, this.bounds.top, (byte)2);
+        this.selector = new CharSelector(this.multiTap ? KEY_CHARS[key - Canvas.KEY_NUM0] : String.valueOf((char)key), this.textFont, this.bounds.top, (byte)2);
         this.state = 1;
     }
     

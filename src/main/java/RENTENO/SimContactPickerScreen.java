@@ -2,6 +2,7 @@ package RENTENO;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
@@ -62,7 +63,6 @@ public final class SimContactPickerScreen extends InputField
             if (this.owner.contactNumbers == null || this.owner.contactNumbers.length == 0) {
                 this.owner.showDialog(12);
                 boolean simUnsupported = false;
-                new ContactLoader();
                 final Vector names = new Vector();
                 final Vector numbers = new Vector();
                 final byte result;
@@ -143,7 +143,7 @@ public final class SimContactPickerScreen extends InputField
     public final void startLoading() {
         // Mode 2 lists are rebuilt on every call so the entries stay current; a mode 3 list is
         // kept.
-        if (this.list == null || (this.list != null && this.mode == 2)) {
+        if (this.list == null || this.mode == 2) {
             this.setMode((byte)2);
         }
         this.loading = true;
@@ -193,12 +193,12 @@ public final class SimContactPickerScreen extends InputField
     protected final void keyPressed(final int key, final int action) {
         if (this.loading) {
             // Keys 2, 4, 5, 6 and 8 skip the list and only type.
-            if (key != 53 && key != 56 && key != 54 && key != 52 && key != 50) {
+            if (key != Canvas.KEY_NUM5 && key != Canvas.KEY_NUM8 && key != Canvas.KEY_NUM6 && key != Canvas.KEY_NUM4 && key != Canvas.KEY_NUM2) {
                 this.list.keyPressed(key, action);
             }
-            // Non-positive key codes stop at the list unless their action is 5 or 2; positive
-            // codes always reach the field.
-            if ((key <= 0 || key == -6 || key == -7) && action != 5 && action != 2) {
+            // Non-positive key codes stop at the list unless their action is RIGHT or LEFT;
+            // positive codes always reach the field.
+            if ((key <= 0 || key == -6 || key == -7) && action != Canvas.RIGHT && action != Canvas.LEFT) {
                 return;
             }
         }
@@ -208,10 +208,10 @@ public final class SimContactPickerScreen extends InputField
     protected final void keyReleased(final int key, final int action) {
         if (this.loading) {
             // Releases follow the same routing as presses.
-            if (key != 53 && key != 56 && key != 54 && key != 52 && key != 50) {
+            if (key != Canvas.KEY_NUM5 && key != Canvas.KEY_NUM8 && key != Canvas.KEY_NUM6 && key != Canvas.KEY_NUM4 && key != Canvas.KEY_NUM2) {
                 this.list.keyReleased();
             }
-            if ((key <= 0 || key == -6 || key == -7) && action != 5 && action != 2) {
+            if ((key <= 0 || key == -6 || key == -7) && action != Canvas.RIGHT && action != Canvas.LEFT) {
                 return;
             }
         }
