@@ -19,7 +19,7 @@ public final class AnimatedSprite
 	// part types stored in the first byte of each part
 	private static final byte ST_SPRITE = 1;
 	private static final byte ST_TEXT = 3;
-	private static final byte ST_SPRITEFRAME = 5;
+	private static final byte ST_BORROWED = 5;
 
 	/**
 	 * -1 means there is no root part. Otherwise every part is shifted so that the root part stays
@@ -33,10 +33,10 @@ public final class AnimatedSprite
 	private byte    []data;
 	private short   []deltas;
 	private byte    []frameMasks;
-	private boolean mirror;
+	private boolean wideKeys;
 	private SpriteSheet sheet;
 	private int startTime;
-	private AnimatedSprite[] frames;
+	private AnimatedSprite[] siblings;
 	
 	private static Hashtable spriteTables;
 	private static Hashtable spritesByFile;
@@ -50,7 +50,6 @@ public final class AnimatedSprite
 		spriteTables = new Hashtable(10);
 		spritesByFile = new Hashtable(10);
 		loadCounts = new Hashtable(10);
-		Hashtable keyColors = new Hashtable(5);
 	}
 
 	/**
@@ -135,7 +134,7 @@ public final class AnimatedSprite
 				elapsedInFrames = endFrameSpan;
 				ended = true;
 			}
-		int rootOffset = 0;
+		int rootX = 0;
 		int rootY = 0;
 
 		if (s.rootPart >= 0)
@@ -147,16 +146,16 @@ public final class AnimatedSprite
 			rootDX = s.deltas[s.rootPart*2];
 			rootDY = s.deltas[s.rootPart*2+1];
 
-			rootOffset = interpolate(s.data, rootPartOffset+3, rootDX, elapsedInFrames, frameFrac, s.mirror);
-			rootY = interpolate(s.data, rootPartOffset+4, rootDY, elapsedInFrames, frameFrac, s.mirror);
+			rootX = interpolate(s.data, rootPartOffset+3, rootDX, elapsedInFrames, frameFrac, s.wideKeys);
+			rootY = interpolate(s.data, rootPartOffset+4, rootDY, elapsedInFrames, frameFrac, s.wideKeys);
 		}
 
 		// The highlight is drawn before the parts so that it sits behind them.
 		if (hasCurFrame)
 			if (highlight != null)
-				g.drawImage(highlight, x - rootOffset, y - rootY, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(highlight, x - rootX, y - rootY, Graphics.TOP | Graphics.LEFT);
 
-		x -= rootOffset;
+		x -= rootX;
 		y -= rootY;
 
 		int len = s.partOffsets.length;
@@ -169,10 +168,10 @@ public final class AnimatedSprite
 		short []partOffsets = null;
 
 		byte []partData = null;
-		boolean partMirror = false;
+		boolean partWideKeys = false;
 		
-		AnimatedSprite spriteFrame = null;
-		int fCount = 0;
+		AnimatedSprite sibling = null;
+		int partIndex = 0;
 
 		for (int i=0; i < len; i++)
 		{
@@ -182,33 +181,33 @@ public final class AnimatedSprite
 			{
 				case ST_SPRITE:
 				case ST_TEXT:
-					spriteFrame = null;
+					sibling = null;
 					partOffset = s.partOffsets[i];
 					partData = s.data;
 					partDeltas = s.deltas;
 					partFrameMasks = s.frameMasks;
-					fCount = i;
-					partMirror = s.mirror;
+					partIndex = i;
+					partWideKeys = s.wideKeys;
 					break;
 					
 				// This part reuses a part of another sprite from the same file. The byte at
-				// data[deltas[i*2]] selects the sprite in frames, and data[deltas[i*2+1]] selects
+				// data[deltas[i*2]] selects the sprite in siblings, and data[deltas[i*2+1]] selects
 				// the part index. The tracks, masks and frame count all come from that sprite.
-				case ST_SPRITEFRAME:
+				case ST_BORROWED:
 					int delta = i*2;
-					int frameID = s.deltas[delta++];
-					fCount = s.data[s.deltas[delta]];
+					int siblingOfs = s.deltas[delta++];
+					partIndex = s.data[s.deltas[delta]];
 
-					int spriteFrameID = s.data[frameID];
-					spriteFrame = s.frames[spriteFrameID];
+					int siblingIndex = s.data[siblingOfs];
+					sibling = s.siblings[siblingIndex];
 
-					partMirror = spriteFrame.mirror;
-					partOffset = spriteFrame.partOffsets[fCount];
-					partData = spriteFrame.data;
-					partDeltas = spriteFrame.deltas;
-					partFrameMasks = spriteFrame.frameMasks;
+					partWideKeys = sibling.wideKeys;
+					partOffset = sibling.partOffsets[partIndex];
+					partData = sibling.data;
+					partDeltas = sibling.deltas;
+					partFrameMasks = sibling.frameMasks;
 
-					frameCount = spriteFrame.frameCount;
+					frameCount = sibling.frameCount;
 					break;
 
 				// Unknown part types are skipped.
@@ -221,26 +220,26 @@ public final class AnimatedSprite
 			// Before frame 0 (a nested sprite whose delay has not passed) and past the governing
 			// frame count the part is hidden, so the frame mask is not read outside its row.
 			if (elapsedInFrames >= 0 && elapsedInFrames <= frameCount)
-				display = isVisible(partFrameMasks, fCount, frameCount, elapsedInFrames);
+				display = isVisible(partFrameMasks, partIndex, frameCount, elapsedInFrames);
 			else
 				display = false;
 
 			
 			if (display)
 			{
-				int delta = fCount*2;
+				int delta = partIndex*2;
 				int dx = partDeltas[delta++];
 				int dy = partDeltas[delta];
-				dx = interpolate(partData, partOffset+3, dx, elapsedInFrames, frameFrac, partMirror);
+				dx = interpolate(partData, partOffset+3, dx, elapsedInFrames, frameFrac, partWideKeys);
 				dx += x;
-				dy = interpolate(partData, partOffset+4, dy, elapsedInFrames, frameFrac, partMirror);
+				dy = interpolate(partData, partOffset+4, dy, elapsedInFrames, frameFrac, partWideKeys);
 				dy += y;
 				 
 				int spriteID = 0;
 				
 				// Bytes 1 and 2 of a part hold a big-endian sprite id, for example 0x01 0x2C gives
 				// 300.
-				if (spriteFrame == null)
+				if (sibling == null)
 					spriteID = (partData[partOffset+1] & 0xFF) << 8 | ((partData[partOffset+1+1]&0xFF));
 				else
 				{
@@ -251,9 +250,9 @@ public final class AnimatedSprite
 				switch (partType)
 				{
 					case ST_TEXT:
-						// Bytes 5 and 6 hold the length in frames, scaled to time. Example: 20
+						// Bytes 5 and 6 hold the delay in frames, scaled to time. Example: 20
 						// frames gives 1000.
-						int aniLenPt = ((partData[partOffset+5 ] & 0xFF) << 8 |
+						int delay = ((partData[partOffset+5 ] & 0xFF) << 8 |
 						((partData[partOffset+5+1  ] & 0xFF))) * 50;
 						// skip the first length-prefixed string to reach the sprite name
 						int nameOfs = partOffset+7;
@@ -263,13 +262,13 @@ public final class AnimatedSprite
 							g, 
 							names[spriteID], 
 							new String(partData, nameOfs+1, partData[nameOfs]),
-							dx, dy, ((int)elapsedInFrames*50)+ (int)frameFrac, aniLenPt, 
+							dx, dy, (elapsedInFrames*50)+ frameFrac, delay, 
 							true, false);
 						break;
 
 					case ST_SPRITE:
-					case ST_SPRITEFRAME:
-						DrawUtil.drawSpriteClipped(g, (spriteFrame == null) ? s.sheet : spriteFrame.sheet, spriteID, dx, dy, clipX, clipY, clipWidth, clipHeight);
+					case ST_BORROWED:
+						DrawUtil.drawSpriteClipped(g, (sibling == null) ? s.sheet : sibling.sheet, spriteID, dx, dy, clipX, clipY, clipWidth, clipHeight);
 						break;
 				}
 
@@ -307,16 +306,16 @@ public final class AnimatedSprite
 	}
 
 	/**
-	 * The track at data[ofs] has a key count followed by keys. Without mirror each key is 2 signed
-	 * bytes (frame, value). With mirror each key is 4 bytes (16-bit frame, 16-bit value). Keys
-	 * must be in ascending frame order. data[offset] caches the key index for tracks with more
+	 * The track at data[ofs] has a key count followed by keys. Without wideKeys each key is 2
+	 * signed bytes (frame, value). With wideKeys each key is 4 bytes (16-bit frame, 16-bit value).
+	 * Keys must be in ascending frame order. data[offset] caches the key index for tracks with more
 	 * than 15 keys.
 	 */
-	private static int interpolate(byte[] data, int offset, int ofs, int frameOffs, int frameSubOffs, boolean mirror)
+	private static int interpolate(byte[] data, int offset, int ofs, int frameOffs, int frameSubOffs, boolean wideKeys)
 	{
 		int result = 0;
 
-		int increment = (mirror == true) ? 2 : 1;
+		int increment = wideKeys ? 2 : 1;
 
 		int diffLT = 0;
 		int diffGE = 0;
@@ -327,8 +326,8 @@ public final class AnimatedSprite
 
 		int curFrame = frameOffs;
 
-		// Example: 5 keys end 10 bytes after ofs, or 20 bytes with mirror.
-		int endOffset = ofs + ((frameCount*2)*((mirror==true) ? 2 : 1));
+		// Example: 5 keys end 10 bytes after ofs, or 20 bytes with wideKeys.
+		int endOffset = ofs + ((frameCount*2)*(wideKeys ? 2 : 1));
 		int startOfs = ofs;
 
 		// Starts from the cached key when that key is not past the current frame. This skips
@@ -336,11 +335,11 @@ public final class AnimatedSprite
 		if (frameCount > 15)
 		{
 			int index = data[offset];
-			int newOfs = ofs + (index*2)*((mirror==true) ? 2 : 1);
+			int newOfs = ofs + (index*2)*(wideKeys ? 2 : 1);
 
 			int checkValue;
-			if (mirror)
-				checkValue = ((int)data[newOfs] & 0xFF) << 8 | (data[newOfs+1]&0xFF);
+			if (wideKeys)
+				checkValue = (data[newOfs] & 0xFF) << 8 | (data[newOfs+1]&0xFF);
 			else
 				checkValue = data[newOfs];
 			
@@ -354,11 +353,11 @@ public final class AnimatedSprite
 		int b=startOfs;
 		int offsIncrement = 2*increment;
 		
-		if (mirror)
+		if (wideKeys)
 		{
 			for ( ; b < endOffset; b+=offsIncrement)
 			{
-				int f = ((int)data[b] & 0xFF) << 8 | ((int)data[b+1] & 0xFF);
+				int f = (data[b] & 0xFF) << 8 | (data[b+1] & 0xFF);
 
 				if (f > curFrame)
 				{
@@ -395,7 +394,7 @@ public final class AnimatedSprite
 		{
 			// Past the last key, the last key's value is held.
 			ofs = frameLT;
-			if (mirror)
+			if (wideKeys)
 				result = DrawUtil.readShortAt(data, ofs+2);
 			else
 				result = data[ofs+1];
@@ -404,7 +403,7 @@ public final class AnimatedSprite
 		{
 			// Before the first key, the first key's value is used.
 			ofs = frameGE;
-			if (mirror)
+			if (wideKeys)
 				result = DrawUtil.readShortAt(data, ofs+2);
 			else
 				result = data[ofs+1];
@@ -412,18 +411,18 @@ public final class AnimatedSprite
 		else
 		{
 			
-			int startAngle, endAngle;
-			if (mirror)
+			int valueBefore, valueAfter;
+			if (wideKeys)
 			{
-				startAngle = DrawUtil.readShortAt(data, frameLT+2);
-				endAngle = DrawUtil.readShortAt(data, frameGE+2);
+				valueBefore = DrawUtil.readShortAt(data, frameLT+2);
+				valueAfter = DrawUtil.readShortAt(data, frameGE+2);
 			}
 			else
 			{
-				// The non-mirror scan does not record this key's frame, so it is read here.
+				// The 2-byte scan does not record this key's frame, so it is read here.
 				diffLT = data[frameLT];
-				startAngle = data[frameLT+1];
-				endAngle = data[frameGE+1];
+				valueBefore = data[frameLT+1];
+				valueAfter = data[frameGE+1];
 			}
 
 
@@ -438,9 +437,9 @@ public final class AnimatedSprite
 
 			int fracFactor = 1000;
 			int offsInTime = (startDelta*fracFactor) / (keyframeDiffGE - keyframeDiffLT);
-			int angularSpeed = endAngle - startAngle;
-			int angleOffs = (angularSpeed * offsInTime) + (startAngle*fracFactor);
-			result = (angleOffs+(fracFactor/2)) / fracFactor ;
+			int valueSpan = valueAfter - valueBefore;
+			int scaled = (valueSpan * offsInTime) + (valueBefore*fracFactor);
+			result = (scaled+(fracFactor/2)) / fracFactor ;
 			ofs = frameLT;
 		}
 
@@ -448,7 +447,7 @@ public final class AnimatedSprite
 		{
 			// remember the key position so the next lookup can start there
 			int startOffs = ofs - keysStart;
-			if (mirror)
+			if (wideKeys)
 				startOffs /= 4;
 			else
 				startOffs /= 2;
@@ -528,7 +527,7 @@ public final class AnimatedSprite
 
 	/**
 	 * The file holds the sheet name, key color and an unsigned sprite count. Each sprite then has
-	 * its id, frame count, root part, mirror flag, data bytes, part offsets, frame masks and
+	 * its id, frame count, root part, key width flag, data bytes, part offsets, frame masks and
 	 * deltas.
 	 */
 	private static void readSprites(DataInputStream dis, String filename) throws IOException
@@ -538,8 +537,7 @@ public final class AnimatedSprite
 		if (spriteTable == null)
 			spriteTable = new Hashtable(30);
 
-		String sheetName = null;
-		sheetName = DrawUtil.readString(dis);
+		String sheetName = DrawUtil.readString(dis);
 		String keyColor = DrawUtil.readString(dis);
 
 		SpriteSheet sheet = null;
@@ -557,31 +555,31 @@ public final class AnimatedSprite
 		if (len < 0)
 			len = 256 + len;
 
-		AnimatedSprite []frames = new AnimatedSprite[len];
+		AnimatedSprite []siblings = new AnimatedSprite[len];
 
 		for (int i=0; i < len; i++)
 		{
-			frames[i] = new AnimatedSprite();
-			AnimatedSprite s = frames[i];
+			siblings[i] = new AnimatedSprite();
+			AnimatedSprite s = siblings[i];
 
-			// All sprites of a file share one frames array, so a frame part can refer to any of
+			// All sprites of a file share one siblings array, so a borrowed part can refer to any of
 			// them by index.
-			s.frames = frames;
+			s.siblings = siblings;
 			s.sheet = sheet;
 
 			String animID = DrawUtil.readString(dis);
 			// A duplicate id replaces the earlier entry in the table, but both sprites stay in
-			// frames.
+			// siblings.
 			spriteTable.put(animID, s);
 
 			s.frameCount = DrawUtil.readShort(dis);
 
 			// The byte is read as signed, so -1 means there is no root part.
-			short rootPart = (short)dis.readByte();
+			short rootPart = dis.readByte();
 			s.rootPart = rootPart;
 			
-			byte mirror = (byte) dis.readByte();
-			s.mirror = (mirror != 0);
+			byte wideKeys = dis.readByte();
+			s.wideKeys = (wideKeys != 0);
 			int dataLen = DrawUtil.readLength(dis);
 			s.data = new byte[dataLen];
 			
@@ -608,7 +606,7 @@ public final class AnimatedSprite
 				s.deltas[y] = DrawUtil.readShort(dis);
 			}
 		}
-		spritesByFile.put(filename, frames);
+		spritesByFile.put(filename, siblings);
 		spriteTables.put(filename, spriteTable);
 	}
 
@@ -634,7 +632,6 @@ public final class AnimatedSprite
 	
 		loadCounts = new Hashtable(10);
 	
-		Hashtable keyColors = new Hashtable(5);
 	
 	}
 
