@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 import calrarel.CalraRel;
 
 /**
- * One animation from a file. All animations of a file share one image bank and one sibling array,
+ * One animation from a file. All animations of a file share one sprite sheet and one sibling array,
  * so a layer can borrow a layer from another animation.
  */
 public final class Animation
@@ -39,14 +39,13 @@ public final class Animation
 	 */
 	private short[] keyframes;
 	/**
-	 * Passed to interpolateValue as its looping flag. Set means 4-byte keyframe entries (16-bit
-	 * frame, 16-bit value); clear means 2-byte entries.
+	 * Set means 4-byte keyframe entries (16-bit frame, 16-bit value); clear means 2-byte entries.
 	 */
-	private boolean looping;
+	private boolean wideKeys;
 	/**
 	 * layer whose position is the origin of the animation, or -1
 	 */
-	private short currentLayer = -1;
+	private short originLayer = -1;
 
 	/**
 	 * Time of frame 0. A negative value means the next draw takes its currTime.
@@ -56,7 +55,7 @@ public final class Animation
 	 * Every animation read from the same file, in file order. Type 5 layers index into this array.
 	 */
 	private Animation[] siblings;
-	private SpriteSheet imageBank;
+	private SpriteSheet sheet;
 
 	private static Hashtable setsByFile;
 	private static Hashtable framesByFile;
@@ -77,7 +76,6 @@ public final class Animation
 		setsByFile = new Hashtable(10);
 		framesByFile = new Hashtable(10);
 		refCounts = new Hashtable(10);
-		new Hashtable(5);
 	}
 
 	static {
@@ -85,7 +83,6 @@ public final class Animation
 		setsByFile = new Hashtable(10);
 		framesByFile = new Hashtable(10);
 		refCounts = new Hashtable(10);
-		new Hashtable(5);
 	}
 
 	/**
@@ -179,15 +176,15 @@ public final class Animation
 		short ci;
 		// The origin layer's position is subtracted, so that layer stays at (x, y). The overlay is
 		// shifted by the same amount.
-		if ((ci = anim.currentLayer) >= 0)
+		if ((ci = anim.originLayer) >= 0)
 		{
 			short offset = anim.dataOffsets[ci];
 			int ci2 = ci + ci;
 			animOriginX = interpolateValue(
-				anim.data, offset + 3, anim.keyframes[ci2], frame, ms, anim.looping);
+				anim.data, offset + 3, anim.keyframes[ci2], frame, ms, anim.wideKeys);
 
 			animOriginY = interpolateValue(
-				anim.data, offset + 4, anim.keyframes[ci2 + 1], frame, ms, anim.looping);
+				anim.data, offset + 4, anim.keyframes[ci2 + 1], frame, ms, anim.wideKeys);
 		}
 
 		if (showOverlay && overlay != null)
@@ -209,7 +206,7 @@ public final class Animation
 			short[] actualKeyframes = anim.keyframes;
 			byte[] actualBitmask = anim.bitmask;
 
-			boolean copyLoop = false;
+			boolean layerWideKeys = false;
 			// Only types 1, 3 and 5 are drawn. Other layers are skipped.
 			byte aniType = anim.data[actualOffset];
 			Animation copyAnim = null;
@@ -220,13 +217,13 @@ public final class Animation
 				case 5:
 				{
 					// For type 5, the layer's two keyframe slots point at single bytes: the
-					// sibling index and the layer to borrow. Position, visibility and loop flag
+					// sibling index and the layer to borrow. Position, visibility and key width
 					// then come from that sibling layer.
 					int refLayer = actualAnimData[actualKeyframes[actualLayerIndex + actualLayerIndex + 1]];
 					byte b = actualAnimData[actualKeyframes[actualLayerIndex + actualLayerIndex]];
 					copyAnim = anim.siblings[b];
 
-					copyLoop = copyAnim.looping;
+					layerWideKeys = copyAnim.wideKeys;
 					actualLayerIndex = refLayer;
 					actualOffset = copyAnim.dataOffsets[actualLayerIndex];
 					actualAnimData = copyAnim.data;
@@ -240,7 +237,7 @@ public final class Animation
 				//draws an animation looked up by name
 				case 3:
 				{
-					copyLoop = anim.looping;
+					layerWideKeys = anim.wideKeys;
 				}
 				break;
 
@@ -277,10 +274,10 @@ public final class Animation
 			{
 				int ti = actualLayerIndex + actualLayerIndex;
 				int animX = x + interpolateValue(
-					actualAnimData, actualOffset + 3, actualKeyframes[ti], frame, ms, copyLoop);
+					actualAnimData, actualOffset + 3, actualKeyframes[ti], frame, ms, layerWideKeys);
 
 				int animY = y + interpolateValue(
-					actualAnimData, actualOffset + 4, actualKeyframes[ti + 1], frame, ms, copyLoop);
+					actualAnimData, actualOffset + 4, actualKeyframes[ti + 1], frame, ms, layerWideKeys);
 
 				// The image number always comes from this animation's own record, big-endian at
 				// bytes 1-2, even for a borrowed layer.
@@ -300,8 +297,8 @@ public final class Animation
 
 				switch (aniType)
 				{
-					case 1: DrawUtil.drawSprite(g, anim.imageBank, imgNo, animX, animY); break;
-					case 5: DrawUtil.drawSprite(g, copyAnim.imageBank, imgNo, animX, animY); break;
+					case 1: DrawUtil.drawSprite(g, anim.sheet, imgNo, animX, animY); break;
+					case 5: DrawUtil.drawSprite(g, copyAnim.sheet, imgNo, animX, animY); break;
 					case 3:
 					{
 						// Bytes 5-6 hold a delay in frames. From byte 7 come two length-prefixed
@@ -349,16 +346,16 @@ public final class Animation
 	 * value) entries sorted by frame.
 	 */
 	private static int interpolateValue(byte[] bytes, int currentLayerDataValue,
-	                                    int layerStart, int frame, int ms, boolean looping)
+	                                    int layerStart, int frame, int ms, boolean wideKeys)
 	{
 		int interpolated = 0;
-		int s = looping? 2 : 1;
+		int s = wideKeys? 2 : 1;
 
 		int currValue = 0, nextValue = 0;
 		int clen = 0, j = layerStart;
 		int cf = bytes[j++];
 
-		clen = (cf * 2 * (looping ? 2 : 1));
+		clen = (cf * 2 * (wideKeys ? 2 : 1));
 		int endPos = layerStart + 1 + clen;
 
 		int loopStart = layerStart + 1;
@@ -374,10 +371,10 @@ public final class Animation
 			loopStart += tempInterpolated;
 
 			int maxFrame;
-			if (looping)
+			if (wideKeys)
 			{
-				int hight = bytes[loopStart] & 255;
-				maxFrame = hight << 8;
+				int high = bytes[loopStart] & 255;
+				maxFrame = high << 8;
 				maxFrame |= bytes[loopStart + 1] & 255;
 			}
 			else
@@ -392,7 +389,7 @@ public final class Animation
 
 		s = s * 2;
 
-		if (looping)
+		if (wideKeys)
 		{
 			for (int i = loopStart; i < endPos; i += s)
 			{
@@ -433,7 +430,7 @@ public final class Animation
 		// holds.
 		if (j != -1 && new_j == -1)
 		{
-			if (looping)
+			if (wideKeys)
 				clen = DrawUtil.readShortAt(bytes, j + 2);
 			else
 				clen = bytes[j + 1];
@@ -442,7 +439,7 @@ public final class Animation
 		}
 		else if (j == -1 && new_j != -1)
 		{
-			if (looping)
+			if (wideKeys)
 				clen = DrawUtil.readShortAt(bytes, new_j + 2);
 			else
 				clen = bytes[new_j + 1];
@@ -453,7 +450,7 @@ public final class Animation
 		{
 			short low;
 			short high;
-			if (looping)
+			if (wideKeys)
 			{
 				currValue = (bytes[j] & 255) << 8 | bytes[j + 1] & 255;
 				low = DrawUtil.readShortAt(bytes, j + 2);
@@ -479,7 +476,7 @@ public final class Animation
 		if (cf > 15)
 		{
 			int delta = j - layerStart - 1;
-			delta /= looping ? 4 : 2;
+			delta /= wideKeys ? 4 : 2;
 			bytes[currentLayerDataValue] = (byte)(delta);
 		}
 
@@ -561,15 +558,15 @@ public final class Animation
 		int framesCount = 0;
 		int animsCount;
 
-		String ffid = DrawUtil.readString(dis);
-		String sfid = DrawUtil.readString(dis);
-		SpriteSheet imgbank;
-		if ((imgbank = DrawUtil.findSheet(ffid, sfid)) == null)
+		String sheetName = DrawUtil.readString(dis);
+		String keyColor = DrawUtil.readString(dis);
+		SpriteSheet sheet;
+		if ((sheet = DrawUtil.findSheet(sheetName, keyColor)) == null)
 		{
-			DrawUtil.loadSheet(ffid);
-			imgbank = DrawUtil.findSheet(ffid, sfid);
+			DrawUtil.loadSheet(sheetName);
+			sheet = DrawUtil.findSheet(sheetName, keyColor);
 		}
-		DrawUtil.retainSheet(ffid, sfid);
+		DrawUtil.retainSheet(sheetName, keyColor);
 
 		// The count is an unsigned byte, so at most 255 animations.
 		if ((animsCount = dis.readByte()) < 0)
@@ -581,14 +578,14 @@ public final class Animation
 			allAnims[i] = new Animation();
 			allAnims[i].siblings = allAnims;
 			Animation currAnim = allAnims[i];
-			currAnim.imageBank = imgbank;
+			currAnim.sheet = sheet;
 
 			String name = DrawUtil.readString(dis);
 			anims.put(name, currAnim);
 
 			currAnim.frameCount = DrawUtil.readShort(dis);
-			currAnim.currentLayer = (short)dis.readByte();
-			currAnim.looping = dis.readByte() != 0;
+			currAnim.originLayer = dis.readByte();
+			currAnim.wideKeys = dis.readByte() != 0;
 
 			dataCount = DrawUtil.readLength(dis);
 			currAnim.data = new byte[dataCount];
