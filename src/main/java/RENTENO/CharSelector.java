@@ -37,7 +37,7 @@ public final class CharSelector implements Paintable
 		bounds = new Rect();
 		// Example: a text width of 30 with 3 characters gives 30 + 12 + 4 = 46.
 		bounds.width = (DrawUtil.stringWidth(text, this.fontIndex) + (text.length()*4) )+4;
-		bounds.height = (int)DrawUtil.fontHeights[this.fontIndex]+8;
+		bounds.height = DrawUtil.fontHeights[this.fontIndex]+8;
 		bounds.top = yPos;
 
 		// Any alignment other than left or right centers the box.
@@ -91,7 +91,7 @@ public final class CharSelector implements Paintable
 		
 		DrawUtil.drawBox(g, bounds.left, bounds.top, bounds.width, 249, 250, 251);
 
-		int strY = bounds.top + ((MainCanvas.sprites.areas[250].height - (int)DrawUtil.fontHeights[fontIndex])>>1);
+		int strY = bounds.top + ((MainCanvas.sprites.areas[250].height - DrawUtil.fontHeights[fontIndex])>>1);
 		
 
 		for (int i=0; i < text.length(); i++)

@@ -21,9 +21,6 @@ public final class ContactRecord
      * Arguments are stored as given, so a null argument stays null.
      */
     public ContactRecord(final String name, final String phone, final String group) {
-        this.name = "";
-        this.phone = "";
-        this.group = "";
         this.name = name;
         this.phone = phone;
         this.group = group;

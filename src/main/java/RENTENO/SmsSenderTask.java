@@ -33,7 +33,7 @@ public final class SmsSenderTask extends Thread
         if (this.failed) {
             return false;
         }
-        final String url = new StringBuffer().append("sms://").append(this.address).toString();
+        final String url = "sms://" + this.address;
         MessageConnection messageConnection = null;
         try {
             messageConnection = (MessageConnection)Connector.open(url);

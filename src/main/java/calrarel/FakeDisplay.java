@@ -21,9 +21,9 @@ public class FakeDisplay {
     private static Hashtable displays = new Hashtable();
     private static Display realDisplay = null;
     /**
-     * Command type 1 is Command.SCREEN. Priority 1000 places it after commands with lower values.
+     * Priority 1000 places it after commands with lower values.
      */
-    public static final Command cmdMINIMIZE = new Command("\u041c\u0438\u043d\u0438\u043c\u0438\u0437\u0438\u0440\u043e\u0432\u0430\u0442\u044c", 1, 1000);
+    public static final Command cmdMINIMIZE = new Command("\u041c\u0438\u043d\u0438\u043c\u0438\u0437\u0438\u0440\u043e\u0432\u0430\u0442\u044c", Command.SCREEN, 1000);
     private FakeMIDlet midlet = null;
     private boolean flushing = false;
     private Vector pendingCalls = new Vector();
